@@ -1,0 +1,140 @@
+package com.solrivo.android.main.utility;
+
+import android.content.Context;
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.play.core.assetpacks.b_2;
+import com.google.android.play.core.assetpacks.c_2;
+import com.google.android.play.core.assetpacks.d_2;
+import com.google.android.play.core.assetpacks.e_2;
+import com.google.android.play.core.assetpacks.f_2;
+
+import callbacks.ModuleLoadCallback;
+
+import java.util.ArrayList;
+
+/**
+ * Process-wide holder for one asset pack client. Whichever method needs the client first creates
+ * it from the application context.
+ */
+public final class AssetPackManager {
+    private static AssetPackManager instance = null;
+
+    public static AssetPackManager getInstance() {
+        if (instance == null) {
+            synchronized (AssetPackManager.class) {
+                if (instance == null) {
+                    instance = new AssetPackManager();
+
+                }
+
+            }
+
+        }
+        return instance;
+    }
+
+    c_2 assetPackManager;
+    f_2 packStateListener;
+
+    private AssetPackManager() {}
+
+    /**
+     * Also clears the singleton, so the next getInstance() returns a fresh manager with no client.
+     */
+    public final void release() {
+        if (assetPackManager != null) {
+            assetPackManager.c();
+            assetPackManager = null;
+        }
+        instance = null;
+    }
+
+    public final b_2 getPack(Context context, String packname) {
+        if(assetPackManager ==null){
+            assetPackManager = d_2.a(context.getApplicationContext());
+        }
+        return assetPackManager.d(packname);
+    }
+
+    public final void removePack(Context context, String packname) {
+        if(assetPackManager ==null){
+            assetPackManager = d_2.a(context.getApplicationContext());
+        }
+        assetPackManager.f(packname);
+    }
+
+    public final void requestPack(Context context, final String packname, final ModuleLoadCallback callback) {
+        if (assetPackManager == null) {
+            assetPackManager = d_2.a(context.getApplicationContext());
+        }
+
+        b_2 assetPack = assetPackManager.d(packname);
+
+        // A pack that is already available reports success at once, with no listener registered
+        // and no download requested.
+        if(assetPack != null){
+            callback.onLoaded();
+            return;
+        }
+
+        assetPackManager.c();
+        // On state 4 the listener unregisters itself and then checks the pack again. Other states
+        // are only logged.
+        packStateListener = new f_2() {
+            @Override
+            public final void onStateUpdate(@NonNull Object stateObject) {
+                e_2 assetPackState = (e_2) stateObject;
+                try {
+                    switch (assetPackState.d()) {
+                        case 4:
+                            if (packStateListener != null) {
+                                Log.i("seelog:", "seelog:removing listener");
+                                assetPackManager.e(packStateListener);
+                                packStateListener = null;
+                            }
+
+                            if(assetPackManager.d(packname) == null){
+                                Log.i("seelog:","seelog:no asset after seuccs");
+                                new RuntimeException("assetpack still null after downloading");
+                                callback.onError();
+                            } else {
+                                Log.i("seelog:", "seelog:success");
+                                callback.onLoaded();
+                            }
+                            break;
+                        default:
+                            Log.i("seelog:","seelog:other status");
+                    }
+                } catch (Exception e) {
+                    callback.onError();
+                    Log.i("seelog:","seelog:on caught");
+                }
+            }
+        };
+
+
+        assetPackManager.a(packStateListener);
+        ArrayList<String> moduleNames = new ArrayList<>();
+        moduleNames.add(packname);
+
+        // On request failure the listener is removed if it is still set, then the error is
+        // reported. Every path nulls packStateListener, so it is removed only once.
+        assetPackManager.b(moduleNames).c(new y3.a_2() {
+            @Override
+            public final void a(Exception e2) {
+                Log.i("seelog:","seelog:on failed:"+e2.getLocalizedMessage());
+                if(packStateListener!=null) {
+                    assetPackManager.e(packStateListener);
+                    packStateListener = null;
+                }
+                callback.onError();
+            }
+
+        });
+
+    }
+
+}
