@@ -1,0 +1,196 @@
+package com.solrivo.android.main.utility;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.TypedValue;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.core.graphics.drawable.DrawableCompat;
+
+import com.bddroid.android.prepsinhala.R;
+
+import database.AppDatabase;
+
+/**
+ * The app's shared helpers, grouped by the part of the app that uses them.
+ */
+public final class Util {
+
+    /** Plain byte buffers that some callers read; they hold no data. */
+    public static final byte[] bytes = new byte[16];
+    public static final byte[] dataBytes = new byte[16];
+
+    // ==== Application ====
+
+    public static void initialize(Context context) {
+    }
+
+    /**
+     * Counts this launch in preferences and returns the count, this launch included.
+     */
+    public static int getLaunchCount(Context context) {
+        int count = PrefsStore.getInt(context, "launch_count", 0) + 1;
+        PrefsStore.putInt(context, "launch_count", count);
+        return count;
+    }
+
+    /**
+     * True only when a purchase has been recorded. Nothing in the app records one.
+     */
+    public static boolean isPremiumUser(Context context) {
+        return PrefsStore.getBoolean(context, "premium", false);
+    }
+
+    public static AppDatabase getDatabase(Context context) {
+        return AppDatabase.getInstance(context);
+    }
+
+    // ==== Messages and dialogs ====
+
+    /**
+     * Safe from any thread: off the main thread the toast is posted to it.
+     */
+    public static void showToast(Context context, String message, int duration) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(new ToastRunnable(context, message));
+            return;
+        }
+        Toast.makeText(context, message, duration).show();
+    }
+
+    public static void showMessage(Context context, String message) {
+        showToast(context, message, Toast.LENGTH_SHORT);
+    }
+
+    /**
+     * A null negative text leaves the dialog with one button; a null listener only closes it.
+     */
+    public static void showConfirmDialog(Context context, String title, String message, String positive,
+                                         String negative, final ConfirmDialogListener listener) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(title).setMessage(message)
+                .setPositiveButton(positive, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (listener != null) listener.onConfirm();
+                    }
+                });
+        if (negative != null)
+            builder.setNegativeButton(negative, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    if (listener != null) listener.onCancel();
+                }
+            });
+        builder.show();
+    }
+
+    public static PopupMenu createPopupMenu(Context context, View anchor) {
+        return new PopupMenu(context, anchor);
+    }
+
+    /**
+     * Opens the search screen, the app's launcher.
+     */
+    public static void openSearch(Activity activity) {
+        Intent intent = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
+        if (intent == null) return;
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        activity.startActivity(intent);
+    }
+
+    // ==== Theme, window and screen style ====
+
+    /**
+     * The chosen theme's index ("theme" setting); 13 and 14 are the dark themes.
+     */
+    public static int getThemeIndex(Context context) {
+        return PrefsStore.getInt(context, "theme", 0);
+    }
+
+    public static boolean isLightTheme(Context context) {
+        int theme = getThemeIndex(context);
+        return theme != 13 && theme != 14;
+    }
+
+    /**
+     * Call before super.onCreate so that the views take the theme.
+     */
+    public static void applyTheme(Activity activity) {
+        activity.setTheme(isLightTheme(activity) ? R.style.AppTheme : R.style.AppTheme_Dark);
+    }
+
+    static int getAttributeColor(Context context, int attr) {
+        TypedArray array = context.obtainStyledAttributes(new int[]{attr});
+        try {
+            return array.getColor(0, 0);
+        } finally {
+            array.recycle();
+        }
+    }
+
+    public static void setupStatusBar(Activity activity) {
+        activity.getWindow().setStatusBarColor(getAttributeColor(activity, androidx.appcompat.R.attr.colorPrimaryDark));
+    }
+
+    public static void setupNavigation(Activity activity) {
+        activity.getWindow().setNavigationBarColor(getAttributeColor(activity, androidx.appcompat.R.attr.colorPrimaryDark));
+    }
+
+    public static void setupWindow(Activity activity) {
+        setupStatusBar(activity);
+        setupNavigation(activity);
+    }
+
+    /**
+     * Keeps the screen on while the "keep_screen_on" setting is on.
+     */
+    public static void applyWindowFlags(Activity activity) {
+        Window window = activity.getWindow();
+        if (PrefsStore.getBoolean(activity, "keep_screen_on", false))
+            window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        else
+            window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    }
+
+    public static void applyUiSettings(Activity activity) {
+        applyWindowFlags(activity);
+    }
+
+    public static void applyWindowSettings(Activity activity) {
+        setupWindow(activity);
+        applyWindowFlags(activity);
+    }
+
+    public static int dpToPx(Resources resources, int dp) {
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, resources.getDisplayMetrics()));
+    }
+
+    /**
+     * Tints every icon of the menu with the theme's control colour.
+     */
+    public static void tintMenuIcons(Context context, Menu menu) {
+        int color = getAttributeColor(context, androidx.appcompat.R.attr.colorControlNormal);
+        for (int i = 0; i < menu.size(); i++) {
+            MenuItem item = menu.getItem(i);
+            Drawable icon = item.getIcon();
+            if (icon == null) continue;
+            icon = DrawableCompat.wrap(icon.mutate());
+            DrawableCompat.setTint(icon, color);
+            item.setIcon(icon);
+        }
+    }
+}
