@@ -6,6 +6,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
@@ -15,6 +17,9 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
@@ -22,6 +27,9 @@ import androidx.appcompat.widget.PopupMenu;
 import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.bddroid.android.prepsinhala.R;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdView;
 
 import database.AppDatabase;
 
@@ -36,7 +44,11 @@ public final class Util {
 
     // ==== Application ====
 
+    /**
+     * Finishes the ad set-up for users who see ads.
+     */
     public static void initialize(Context context) {
+        if (!isAdFree(context)) new AdsCallbackHandler().onComplete();
     }
 
     /**
@@ -192,5 +204,71 @@ public final class Util {
             DrawableCompat.setTint(icon, color);
             item.setIcon(icon);
         }
+    }
+
+    // ==== Ads ====
+
+    /**
+     * A paying user sees no ads (see isPremiumUser).
+     */
+    public static boolean isAdFree(Context context) {
+        return isPremiumUser(context);
+    }
+
+    public static boolean isAdEnabled(Context context) {
+        return !isAdFree(context);
+    }
+
+    public static boolean canLoadAds(Context context) {
+        return isAdEnabled(context) && isNetworkAvailable(context);
+    }
+
+    /**
+     * Ads are allowed from the given launch on.
+     */
+    public static boolean isAdAllowed(Context context, int fromLaunch) {
+        return isAdEnabled(context) && PrefsStore.getInt(context, "launch_count", 0) >= fromLaunch;
+    }
+
+    /**
+     * The "ad_mode" setting picks how ads behave; true when it is the given mode.
+     */
+    public static boolean isAdModeEnabled(Context context, int mode) {
+        return PrefsStore.getInt(context, "ad_mode", 0) == mode;
+    }
+
+    public static AdRequest buildAdRequest(Context context) {
+        return new AdRequest.Builder().build();
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    /**
+     * Shows the ad's assets in the views of an ad_unified layout; an asset the ad lacks hides its view.
+     */
+    public static void populateNativeAd(NativeAdView adView, NativeAd ad) {
+        showAdText(adView, R.id.ad_headline, ad.i());
+        showAdText(adView, R.id.ad_advertiser, ad.b());
+        showAdText(adView, R.id.ad_body, ad.e());
+        showAdText(adView, R.id.ad_call_to_action, ad.d());
+        ImageView icon = adView.findViewById(R.id.ad_icon);
+        NativeAd.Image image = ad.f();
+        icon.setVisibility(image == null ? View.GONE : View.VISIBLE);
+        if (image != null) icon.setImageDrawable(image.a());
+        RatingBar stars = adView.findViewById(R.id.ad_stars);
+        Double rating = ad.h();
+        stars.setVisibility(rating == null ? View.GONE : View.VISIBLE);
+        if (rating != null) stars.setRating(rating.floatValue());
+        adView.setNativeAd(ad);
+    }
+
+    private static void showAdText(View root, int id, String text) {
+        TextView view = root.findViewById(id);
+        view.setText(text);
+        view.setVisibility(text == null ? View.GONE : View.VISIBLE);
     }
 }

@@ -1,0 +1,8 @@
+package ads;
+
+/**
+ * Told when the app's ad set-up is complete.
+ */
+public interface AdsCallback {
+    void onComplete();
+}
