@@ -834,7 +834,7 @@ public final class GalriLinAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             return;
         }
         if (this.nativeAdLoader == null) {
-            this.nativeAdLoader = new SingleNativeLoader(this.context, str, new adcallbacks.AdLoadListener() {
+            this.nativeAdLoader = new SingleNativeLoader(this.context, str, new callbacks.AdLoadListener() {
                 @Override
                 public final void onAdLoaded(Object loadedObject) {
                     GalriLinAdapter adapter = GalriLinAdapter.this;
@@ -859,7 +859,7 @@ public final class GalriLinAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             break;
                         }
                     }
-                    Object ad = loader.getAd();
+                    Object ad = loader.getNativeAd();
                     if (adSlot != null) {
                         model.AdItem adItem = (model.AdItem) adSlot;
                         if (ad != null) {
@@ -1858,7 +1858,7 @@ public final class GalriLinAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // An ad-type row whose item is not an AdItem is collapsed to zero height. An AdItem with
         // no ad or no ad view is hidden.
         if (feedItem instanceof model.AdItem) {
-            com.google.android.gms.ads.nativead.a_2 nativeAd = (com.google.android.gms.ads.nativead.a_2) ((model.AdItem) feedItem).getAd();
+            com.google.android.gms.ads.nativead.NativeAd nativeAd = (com.google.android.gms.ads.nativead.NativeAd) ((model.AdItem) feedItem).getAd();
             NativeAdHolder adHolder = (NativeAdHolder) holder;
             if (nativeAd == null) {
                 setHolderVisibility(adHolder, 8);
