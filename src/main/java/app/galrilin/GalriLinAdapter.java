@@ -873,7 +873,7 @@ public final class GalriLinAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // before the last section header. Example: a last header at index 9 gives
                     // insert index 9, a derived row at 7 gives 8, and neither gives 4.
                     if (current != null && current.size() != 0 && !adapter.hasWordHeader()) {
-                        Object newAd = loader.getAd();
+                        Object newAd = loader.getNativeAd();
                         if (newAd != null && adapter.items != null) {
                             model.AdItem adItem = new model.AdItem(newAd);
                             int position = 3;
@@ -916,7 +916,7 @@ public final class GalriLinAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     if (insertAt == -1) {
                         return;
                     }
-                    Object newAd = loader.getAd();
+                    Object newAd = loader.getNativeAd();
                     if (newAd != null) {
                         adapter.insertItem(new model.AdItem(newAd), insertAt);
                         adapter.notifyTypeChanged(22);
