@@ -24,6 +24,8 @@ import androidx.core.graphics.drawable.DrawableCompat;
 import com.bddroid.android.prepsinhala.R;
 
 import database.AppDatabase;
+import model.SourceEntry;
+import android.database.Cursor;
 
 /**
  * The app's shared helpers, grouped by the part of the app that uses them.
@@ -192,5 +194,28 @@ public final class Util {
             DrawableCompat.setTint(icon, color);
             item.setIcon(icon);
         }
+    }
+
+    // ==== Word report sources ====
+
+    /**
+     * The latest row of the word in the given table (word, meaning), as an entry with the source's
+     * label and code; null when there is no database or no such row.
+     */
+    public static SourceEntry loadSource(AppDatabase db, String table, String label, String code, String word) {
+        if (db == null || word == null) return null;
+        try (Cursor c = db.rawQuery("SELECT word, meaning FROM " + table
+                + " WHERE word = ? COLLATE NOCASE ORDER BY _id DESC LIMIT 1", word)) {
+            return c.moveToFirst() ? new SourceEntry(label, code, c.getString(0), c.getString(1)) : null;
+        }
+    }
+
+    /**
+     * The word stored in the settings ("k44", meaning "k45") when it is the given word; else null.
+     */
+    public static SourceEntry loadPreferenceSource(Context context, String word) {
+        String stored = PrefsStore.getString(context, "k44", null);
+        if (stored == null || !stored.equalsIgnoreCase(word)) return null;
+        return new SourceEntry("User Preferences", "prf", stored, PrefsStore.getString(context, "k45", null));
     }
 }
