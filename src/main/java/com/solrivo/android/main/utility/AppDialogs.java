@@ -1,10 +1,11 @@
 package com.solrivo.android.main.utility;
 
-import android.app.Activity;
-import android.app.DialogFragment;
 import android.content.Context;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.bddroid.android.prepsinhala.R;
+import com.rey.material.app.DialogFragment;
 
 import java.io.File;
 
@@ -13,21 +14,21 @@ import dialog.DialogCallback;
 public final class AppDialogs {
 
 
-    public static void showBackupScheduleDialog(final Activity activity, CharSequence[] items, int toCheck, DialogCallback listener) {
+    public static void showBackupScheduleDialog(final FragmentActivity activity, CharSequence[] items, int toCheck, DialogCallback listener) {
 
         // Dialog theme follows Util.isLightTheme.
         int lightThemeId = Util.isLightTheme(activity) ? R.style.SimpleDialogLight : R.style.SimpleDialog;
 
         NewUtil$1 scheduleDialog = new NewUtil$1(lightThemeId, listener);
-        scheduleDialog.n(items, toCheck);
-        scheduleDialog.l("Auto back up schedule");
-        scheduleDialog.k("OK");
-        scheduleDialog.g("CANCEL");
-        DialogFragment dialogFragment = com.rey.material.app.a_2.a(scheduleDialog);
+        scheduleDialog.items(items, toCheck);
+        scheduleDialog.title("Auto back up schedule");
+        scheduleDialog.positiveAction("OK");
+        scheduleDialog.negativeAction("CANCEL");
+        DialogFragment dialogFragment = DialogFragment.newInstance(scheduleDialog);
 
         // A failure to show is logged, not thrown, so the caller continues without the dialog.
         try {
-            dialogFragment.show(activity.getFragmentManager(), null);
+            dialogFragment.show(activity.getSupportFragmentManager(), null);
         } catch (Exception e) {
             e.printStackTrace();
         }

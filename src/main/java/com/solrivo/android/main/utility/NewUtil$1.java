@@ -1,26 +1,28 @@
 package com.solrivo.android.main.utility;
 
+import com.rey.material.app.DialogFragment;
 import com.rey.material.app.SimpleDialog;
 
-import callbacks.DialogCallback;
+import dialog.DialogCallback;
 
 class NewUtil$1 extends SimpleDialog.Builder {
     final DialogCallback listener;
 
-    @Override
-    public final void a(com.rey.material.app.a_2 dialog) {
-        super.a(dialog);
-    }
-
     /**
-     * Only b reports to the listener, passing m(); a just defers to the builder.
+     * Only the positive action reports to the listener, passing getSelectedIndex(); the negative
+     * one just defers to the builder.
      */
     @Override
-    public final void b(com.rey.material.app.a_2 dialog) {
-        super.b(dialog);
+    public final void onPositiveActionClicked(DialogFragment dialog) {
+        super.onPositiveActionClicked(dialog);
         if(listener!=null) {
-            listener.onResult(m());
+            listener.onResult(getSelectedIndex());
         }
+    }
+
+    @Override
+    public final void onNegativeActionClicked(DialogFragment dialog) {
+        super.onNegativeActionClicked(dialog);
     }
 
     NewUtil$1(int styleId,DialogCallback listener) {

@@ -193,4 +193,13 @@ public final class Util {
             item.setIcon(icon);
         }
     }
+
+    // ==== Settings screen ====
+
+    /**
+     * The chosen drawer header picture's index ("drawer_header" setting); AppDialogs names its file from it.
+     */
+    public static int getDrawerHeaderIndex(Context context) {
+        return PrefsStore.getInt(context, "drawer_header", 0);
+    }
 }
