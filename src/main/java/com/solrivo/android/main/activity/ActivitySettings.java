@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.bddroid.android.prepsinhala.R;
+import com.solrivo.android.main.ads.MasterBannerLoader;
 import com.solrivo.android.main.utility.AppDialogs;
 import com.solrivo.android.main.utility.PrefsStore;
 import com.solrivo.android.main.utility.SettingRegistry;
@@ -50,6 +51,7 @@ public class ActivitySettings extends AppCompatActivity {
 
     private int tab;
     private int layoutId;
+    private MasterBannerLoader bannerLoader;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,6 +67,14 @@ public class ActivitySettings extends AppCompatActivity {
         if (tab >= 0 && tab < tabs.length) setTitle(tabs[tab]);
 
         showSettings();
+        bannerLoader = new MasterBannerLoader(this, "ca-app-pub-0000000000000000/0000000000",
+                findViewById(R.id.templateContainer));
+    }
+
+    @Override
+    protected void onDestroy() {
+        bannerLoader.destroy();
+        super.onDestroy();
     }
 
     private void showSettings() {
