@@ -208,6 +208,15 @@ public final class Util {
         }
     }
 
+    // ==== Settings screen ====
+
+    /**
+     * The chosen drawer header picture's index ("drawer_header" setting); AppDialogs names its file from it.
+     */
+    public static int getDrawerHeaderIndex(Context context) {
+        return PrefsStore.getInt(context, "drawer_header", 0);
+    }
+
     // ==== Ads ====
 
     /**
