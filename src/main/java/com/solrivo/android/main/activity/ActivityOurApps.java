@@ -45,9 +45,9 @@ public class ActivityOurApps extends AppCompatActivity {
         Util.setupStatusBar(this);
         Util.setupNavigation(this);
         RecyclerView rv = ((RecyclerView) findViewById(R.id.rv));
-        rv.z0();
-        rv.setLayoutManager(new LinearLayoutManager(1));
-        rv.A0(new androidx.recyclerview.widget.c_2());
+        rv.setHasFixedSize(true);
+        rv.setLayoutManager(new LinearLayoutManager(this));
+        rv.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         // The adapter is kept in a field so onDownloadClick can map a row position back to its
         // item.
         rv.setAdapter(this.adapter = new OurAppsAdapter(this));

@@ -54,8 +54,8 @@ public class WhatsNewActivity extends AppCompatActivity {
 		Util.applyWindowSettings(this);
 
 		RecyclerView recyclerView = findViewById(R.id.rv);
-		recyclerView.z0();
-		recyclerView.setLayoutManager(new LinearLayoutManager(1));
+		recyclerView.setHasFixedSize(true);
+		recyclerView.setLayoutManager(new LinearLayoutManager(this));
 		recyclerView.setItemAnimator(new DefaultItemAnimator());
 		// A missing "data_type" extra falls back to 0, the FAQ.
 		int option = getIntent().getIntExtra("data_type",0);

@@ -1,6 +1,15 @@
 package com.solrivo.android.main.utility;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.provider.Settings;
+
+import java.io.File;
+import java.util.Locale;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -192,5 +201,135 @@ public final class Util {
             DrawableCompat.setTint(icon, color);
             item.setIcon(icon);
         }
+    }
+
+    // ==== Information screens ====
+
+    /**
+     * Paints the screen's content with the theme's background colour.
+     */
+    public static void initActivityView(Activity activity) {
+        activity.findViewById(android.R.id.content)
+                .setBackgroundColor(getAttributeColor(activity, android.R.attr.colorBackground));
+    }
+
+    public static void setupOptionsMenu(Context context, Menu menu) {
+        tintMenuIcons(context, menu);
+    }
+
+    /**
+     * The installed version name, or an empty text when the package cannot be read.
+     */
+    public static String getVersionName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    public static String getReleaseName(Context context) {
+        return context.getString(R.string.release_name);
+    }
+
+    /**
+     * The code of the dictionary's meaning language.
+     */
+    public static String getLanguageCode(Context context) {
+        return context.getString(R.string.language_code);
+    }
+
+    public static String getLanguageName(Context context) {
+        return new Locale(getLanguageCode(context)).getDisplayLanguage(Locale.ENGLISH);
+    }
+
+    /**
+     * True while the installed word database keeps its meaning column.
+     */
+    public static boolean isMeaningEnabled(Context context) {
+        AppDatabase database = getDatabase(context);
+        if (database == null) return false;
+        Cursor cursor = database.rawQuery("PRAGMA table_info(words)");
+        try {
+            while (cursor.moveToNext())
+                if ("meaning".equals(cursor.getString(cursor.getColumnIndex("name")))) return true;
+            return false;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /**
+     * Opens the app store page of a package, on the web when no store app is there.
+     */
+    public static void downloadApp(String packageName, Context context) {
+        try {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
+        } catch (ActivityNotFoundException e) {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getStoreLink(packageName))));
+        }
+    }
+
+    static String getStoreLink(String packageName) {
+        return "https://play.google.com/store/apps/details?id=" + packageName;
+    }
+
+    public static void rateApp(Activity activity) {
+        downloadApp(activity.getPackageName(), activity);
+    }
+
+    public static void shareApp(Activity activity) {
+        Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.app_name))
+                .putExtra(Intent.EXTRA_TEXT, activity.getString(R.string.app_name) + ": "
+                        + getStoreLink(activity.getPackageName()));
+        activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.app_name)));
+    }
+
+    public static void sendEmail(Context context, String address, String subject, String body) {
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + address))
+                .putExtra(Intent.EXTRA_EMAIL, new String[]{address})
+                .putExtra(Intent.EXTRA_SUBJECT, subject)
+                .putExtra(Intent.EXTRA_TEXT, body);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            showMessage(context, "No email app found");
+        }
+    }
+
+    /**
+     * Starts an installed app; does nothing when the package is not installed.
+     */
+    public static void openPackage(Context context, String packageName) {
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+        if (intent != null) context.startActivity(intent);
+    }
+
+    /**
+     * A screen started in a new task (from outside the app) opens the app's search screen as it
+     * closes, so that the user lands in the app rather than leaving it.
+     */
+    public static void handleExitIntent(Intent intent, Activity activity) {
+        if (intent != null && (intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0)
+            openSearch(activity);
+    }
+
+    public static String getDatabaseLocation(Context context) {
+        return AppConstants.getDatabaseFileName(context);
+    }
+
+    /**
+     * Closes the open word database and deletes its file with its journal files.
+     */
+    public static boolean removeDatabase(Context context, String path) {
+        AppDatabase open = AppDatabase.peekInstance();
+        if (open != null) open.close();
+        return SQLiteDatabase.deleteDatabase(new File(path));
+    }
+
+    public static void openAppDetailsSettings(Activity activity) {
+        activity.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.fromParts("package", activity.getPackageName(), null)));
     }
 }
