@@ -343,6 +343,8 @@ public final class Util {
     public static void openAppDetailsSettings(Activity activity) {
         activity.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 Uri.fromParts("package", activity.getPackageName(), null)));
+    }
+
     // ==== Ads ====
 
     /**
