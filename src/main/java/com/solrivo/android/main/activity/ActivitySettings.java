@@ -1,5 +1,6 @@
 package com.solrivo.android.main.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -15,6 +16,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.bddroid.android.prepsinhala.R;
 import com.solrivo.android.main.ads.MasterBannerLoader;
+import com.solrivo.android.main.service.DictionaryService;
 import com.solrivo.android.main.utility.AppDialogs;
 import com.solrivo.android.main.utility.PrefsStore;
 import com.solrivo.android.main.utility.SettingRegistry;
@@ -43,6 +45,7 @@ public class ActivitySettings extends AppCompatActivity {
         SWITCH_KEYS.put("Always keep screen on", "keep_screen_on");
         SWITCH_KEYS.put("Auto backup on dropbox", "b46");
         SWITCH_KEYS.put("Auto backup on Google drive", "b48");
+        SWITCH_KEYS.put("Auto backup on SD Card", "b5");
     }
 
     /** The entry that opens the auto-backup schedule dialog, and the preference holding the choice. */
@@ -131,7 +134,9 @@ public class ActivitySettings extends AppCompatActivity {
                 public void onCheckedChanged(CompoundButton button, boolean checked) {
                     PrefsStore.putBoolean(ActivitySettings.this, key, checked);
                     if (key.equals("keep_screen_on")) Util.applyWindowFlags(ActivitySettings.this);
-                    // Turning "k108" or "k67" on starts DictionaryService (Background features).
+                    if (key.equals("k108") || key.equals("k67")) {
+                        startService(new Intent(ActivitySettings.this, DictionaryService.class));
+                    }
                 }
             });
             row.setOnClickListener(new View.OnClickListener() {

@@ -10,6 +10,8 @@ import android.content.res.Configuration;
 import android.os.Build;
 import android.os.IBinder;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.rey.material.widget.ImageView;
 import com.solrivo.android.main.DictionaryApplication;
 import com.solrivo.android.main.activity.ShareActivity;
@@ -104,7 +106,7 @@ public class DictionaryService extends Service {
             foregroundReceiver = new ForegroundReceiver();
         }
 
-        c0.a_2.b(this).c(foregroundReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(foregroundReceiver, intentFilter);
 
     }
 
@@ -195,7 +197,7 @@ public class DictionaryService extends Service {
 
         try {
             if(foregroundReceiver!=null) {
-                c0.a_2.b(this).e(foregroundReceiver);
+                LocalBroadcastManager.getInstance(this).unregisterReceiver(foregroundReceiver);
                 foregroundReceiver = null;
             }
         } catch (Exception e){

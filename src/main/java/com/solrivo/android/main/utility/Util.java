@@ -1,6 +1,9 @@
 package com.solrivo.android.main.utility;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.app.Service;
 import android.content.ActivityNotFoundException;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -41,6 +44,8 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
 import database.AppDatabase;
+import com.solrivo.android.main.receiver.BootTimeReceiver;
+import android.view.ViewGroup;
 import model.SourceEntry;
 import android.database.Cursor;
 
@@ -443,5 +448,87 @@ public final class Util {
         String stored = PrefsStore.getString(context, "k44", null);
         if (stored == null || !stored.equalsIgnoreCase(word)) return null;
         return new SourceEntry("User Preferences", "prf", stored, PrefsStore.getString(context, "k45", null));
+    }
+
+    // ==== Background features ====
+
+    /** The user's own tables: history, favorites and log (words added or changed). */
+    static final String[] USER_TABLES = {"wn_history_new", "wn_lwp_new", "EB"};
+
+    /**
+     * The floating icon's picture, at the size the settings hold (in dp).
+     */
+    public static void configureFloatingIcon(Context context, ImageView icon, int sizeDp) {
+        int size = dpToPx(context.getResources(), sizeDp);
+        icon.setImageResource(R.drawable.floating_icon);
+        icon.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        icon.setLayoutParams(new ViewGroup.LayoutParams(size, size));
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /**
+     * Ends a start of DictionaryService: with neither clipboard scanning (k67) nor the floating
+     * icon (k108) on, the service has nothing to do and stops.
+     */
+    public static void finishStart(Service service) {
+        if (!PrefsStore.getBoolean(service, "k67", false) && !PrefsStore.getBoolean(service, "k108", false)) {
+            service.stopSelf();
+        }
+    }
+
+    /**
+     * Has the alarm manager send the broadcast at the given time (ms since 1970); a later call with
+     * the same request code replaces it.
+     */
+    public static void scheduleReceiver(Context context, long time, Intent intent, int requestCode) {
+        PendingIntent pending = PendingIntent.getBroadcast(context, requestCode, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP, time, pending);
+    }
+
+    /**
+     * Makes sure the user's word tables are there for the steps after it: a database that lacks one
+     * gets it back, empty.
+     */
+    public static void prepareWords(Context context, AppDatabase db) {
+        if (db == null) return;
+        for (String table : USER_TABLES) {
+            db.execute("CREATE TABLE IF NOT EXISTS " + table
+                    + " (_id INTEGER PRIMARY KEY, word TEXT, meaning TEXT, ins_time INTEGER)");
+        }
+    }
+
+    /**
+     * Sets the next background run (BootTimeReceiver) one day, week or month ahead, as the auto
+     * backup schedule ("backup_schedule": 0 daily, 1 weekly, 2 monthly) says.
+     */
+    public static void updateSchedule(Context context) {
+        long[] every = {AlarmManager.INTERVAL_DAY, 7 * AlarmManager.INTERVAL_DAY, 30 * AlarmManager.INTERVAL_DAY};
+        int schedule = Math.max(0, Math.min(PrefsStore.getInt(context, "backup_schedule", 0), every.length - 1));
+        scheduleReceiver(context, System.currentTimeMillis() + every[schedule],
+                new Intent(context, BootTimeReceiver.class), 1);
+    }
+
+    /**
+     * Copies the user's history, favorites and log into "Backup/dictionary_backup.db" under the
+     * app's storage folder, replacing the last copy.
+     */
+    public static void backupToCloud(Context context, AppDatabase db) {
+        if (db == null) return;
+        File dir = new File(AppConstants.getStorageDir(context), "Backup");
+        dir.mkdirs();
+        File file = new File(dir, "dictionary_backup.db");
+        file.delete();
+        db.execute("ATTACH DATABASE ? AS backup", file.getPath());
+        try {
+            for (String table : USER_TABLES) {
+                db.execute("CREATE TABLE backup." + table + " AS SELECT * FROM " + table);
+            }
+        } finally {
+            db.execute("DETACH DATABASE backup");
+        }
     }
 }
