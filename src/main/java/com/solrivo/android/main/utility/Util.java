@@ -522,6 +522,8 @@ public final class Util {
         dir.mkdirs();
         File file = new File(dir, "dictionary_backup.db");
         file.delete();
+        // ATTACH opens with the word database's flags, which do not create: the file is made first.
+        SQLiteDatabase.openOrCreateDatabase(file, null).close();
         db.execute("ATTACH DATABASE ? AS backup", file.getPath());
         try {
             for (String table : USER_TABLES) {

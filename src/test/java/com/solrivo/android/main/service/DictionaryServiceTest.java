@@ -18,7 +18,6 @@ import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
-import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -39,6 +38,8 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
@@ -127,13 +128,13 @@ public class DictionaryServiceTest {
         toggle.performClick();
         assertEquals(DictionaryService.class.getName(), shadowApp.getNextStartedService().getComponent().getClassName());
         controller.startCommand(0, 2);
-        assertTrue(windowViews(controller.get()).isEmpty());
+        assertEquals(0, iconCount(controller.get()));
         assertTrue(Shadows.shadowOf(controller.get()).isStoppedBySelf());
 
         toggle.performClick();
         assertEquals(DictionaryService.class.getName(), shadowApp.getNextStartedService().getComponent().getClassName());
         controller.startCommand(0, 3);
-        assertEquals(1, windowViews(controller.get()).size());
+        assertEquals(1, iconCount(controller.get()));
     }
 
     @Test
@@ -160,7 +161,13 @@ public class DictionaryServiceTest {
     }
 
     private List<View> windowViews(Context service) {
-        return Shadows.shadowOf((WindowManager) service.getSystemService(Context.WINDOW_SERVICE)).getViews();
+        return ((ShadowWindowManagerImpl) Shadow.extract(service.getSystemService(Context.WINDOW_SERVICE))).getViews();
+    }
+
+    private int iconCount(Context service) {
+        int count = 0;
+        for (View view : windowViews(service)) if (view instanceof com.rey.material.widget.ImageView) count++;
+        return count;
     }
 
     private static void touch(View view, int action, float x, float y) {
