@@ -117,6 +117,8 @@ public class DictionaryServiceTest {
         assertNull(shadowApp.getNextStartedActivity());
 
         ActivitySettings activity = Robolectric.buildActivity(ActivitySettings.class, settings).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("hidden while the app is in the foreground", View.GONE, icon.getVisibility());
         LinearLayout list = activity.findViewById(R.id.settings_list);
         View toggle = null;
         for (int i = 0; i < list.getChildCount(); i++) {
