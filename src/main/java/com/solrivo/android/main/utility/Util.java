@@ -4,6 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.Settings;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
@@ -19,7 +23,10 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.PopupMenu;
+import androidx.core.content.FileProvider;
 import androidx.core.graphics.drawable.DrawableCompat;
+
+import java.io.File;
 
 import com.bddroid.android.prepsinhala.R;
 
@@ -192,5 +199,83 @@ public final class Util {
             DrawableCompat.setTint(icon, color);
             item.setIcon(icon);
         }
+    }
+
+    // ==== App manager ====
+
+    private static final String FILE_PROVIDER_AUTHORITY = "com.bddroid.android.prepsinhala.MEDIA_FILE_PROVIDER";
+
+    /**
+     * The installed package's APK file, or "" when the package is not installed.
+     */
+    public static String getApkPath(PackageManager packageManager, String packageName) {
+        try {
+            String path = packageManager.getApplicationInfo(packageName, 0).sourceDir;
+            return path != null ? path : "";
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    /**
+     * The "Backup" folder under the app's storage folder, created when missing.
+     */
+    public static String getBackupDirectory(Context context) {
+        File dir = new File(AppConstants.getStorageDir(context), "Backup");
+        dir.mkdirs();
+        return dir.getAbsolutePath();
+    }
+
+    public static boolean isAppInstalled(Context context, String packageName) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    public static void launchApp(String packageName, Context context) {
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+        if (intent == null) {
+            showMessage(context, "This app cannot be launched");
+            return;
+        }
+        context.startActivity(intent);
+    }
+
+    public static void openAppDetails(Context context, String packageName) {
+        context.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.fromParts("package", packageName, null)));
+    }
+
+    /**
+     * Sends the file with the given action through a chooser; from N on as a content URI of the
+     * app's FileProvider.
+     */
+    public static void shareFile(Context context, String path, String action) {
+        Intent intent = new Intent(action);
+        File file = new File(path);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, FILE_PROVIDER_AUTHORITY, file));
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        } else {
+            intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+        }
+        intent.setType("*/*");
+        context.startActivity(Intent.createChooser(intent, ""));
+    }
+
+    public static android.app.AlertDialog.Builder createAlertDialogBuilder(Context context) {
+        return new android.app.AlertDialog.Builder(context, isDarkTheme(context)
+                ? android.R.style.Theme_DeviceDefault_Dialog_Alert : android.R.style.Theme_DeviceDefault_Light_Dialog_Alert);
+    }
+
+    public static boolean isDarkTheme(Context context) {
+        return !isLightTheme(context);
+    }
+
+    public static void setupMenu(Context context, Menu menu) {
+        tintMenuIcons(context, menu);
     }
 }

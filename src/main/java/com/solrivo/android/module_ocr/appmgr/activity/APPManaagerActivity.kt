@@ -68,7 +68,7 @@ class APPManaagerActivity : AppCompatActivity() {
     private lateinit var appListAlternate: ArrayList<AppInfo>
 
 
-    private var adapter: AppListAdapter? = null
+    internal var adapter: AppListAdapter? = null
 
     private var sortOrder = 0
 
@@ -88,7 +88,7 @@ class APPManaagerActivity : AppCompatActivity() {
     lateinit var emptyListView: TextView
     private var initValues: AppManagerData? = null
     lateinit var appCounterView: TextView
-    private var layoutManager: GridLayoutManager? = null
+    internal var layoutManager: GridLayoutManager? = null
     lateinit var recyclerView: RecyclerView
     lateinit var selectedCountView: TextView
     lateinit var selective_content: View
@@ -379,7 +379,7 @@ override fun onOptionsItemSelected(item: MenuItem): Boolean {
     // Handle item selection
     when (item.itemId) {
         R.id.action_option_menu -> {
-            Toast.makeText(this, "file browser will start from here", Toast.LENGTH_LONG)
+            Toast.makeText(this, "file browser will start from here", Toast.LENGTH_LONG).show()
             return true
         }
         else -> {
@@ -456,7 +456,7 @@ private fun showNewDialog(requestCode: Int) {
     val fragment = DialogFragment.newInstance(builder)
 
     try {
-        fragment.show(fragmentManager, null)
+        fragment.show(supportFragmentManager, null)
     } catch (ex: Exception) {
         ex.printStackTrace()
     }
@@ -718,7 +718,7 @@ companion object {
         if (uri != Uri.EMPTY) {
             Glide.with(activity.activityContext)
                     .load(uri)
-                    .apply(RequestOptions().f())
+                    .apply(RequestOptions().fitCenter())
                     .into(activity.iconView!!)
         }
     }
