@@ -13,6 +13,8 @@ import java.util.Locale;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import androidx.core.content.FileProvider;
+import android.os.Build;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.net.ConnectivityManager;
@@ -443,5 +445,83 @@ public final class Util {
         String stored = PrefsStore.getString(context, "k44", null);
         if (stored == null || !stored.equalsIgnoreCase(word)) return null;
         return new SourceEntry("User Preferences", "prf", stored, PrefsStore.getString(context, "k45", null));
+    }
+
+    // ==== App manager ====
+
+    private static final String FILE_PROVIDER_AUTHORITY = "com.bddroid.android.prepsinhala.MEDIA_FILE_PROVIDER";
+
+    /**
+     * The installed package's APK file, or "" when the package is not installed.
+     */
+    public static String getApkPath(PackageManager packageManager, String packageName) {
+        try {
+            String path = packageManager.getApplicationInfo(packageName, 0).sourceDir;
+            return path != null ? path : "";
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    /**
+     * The "Backup" folder under the app's storage folder, created when missing.
+     */
+    public static String getBackupDirectory(Context context) {
+        File dir = new File(AppConstants.getStorageDir(context), "Backup");
+        dir.mkdirs();
+        return dir.getAbsolutePath();
+    }
+
+    public static boolean isAppInstalled(Context context, String packageName) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    public static void launchApp(String packageName, Context context) {
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+        if (intent == null) {
+            showMessage(context, "This app cannot be launched");
+            return;
+        }
+        context.startActivity(intent);
+    }
+
+    public static void openAppDetails(Context context, String packageName) {
+        context.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.fromParts("package", packageName, null)));
+    }
+
+    /**
+     * Sends the file with the given action through a chooser; from N on as a content URI of the
+     * app's FileProvider.
+     */
+    public static void shareFile(Context context, String path, String action) {
+        Intent intent = new Intent(action);
+        File file = new File(path);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, FILE_PROVIDER_AUTHORITY, file));
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        } else {
+            intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+        }
+        intent.setType("*/*");
+        context.startActivity(Intent.createChooser(intent, ""));
+    }
+
+    public static android.app.AlertDialog.Builder createAlertDialogBuilder(Context context) {
+        return new android.app.AlertDialog.Builder(context, isDarkTheme(context)
+                ? android.R.style.Theme_DeviceDefault_Dialog_Alert : android.R.style.Theme_DeviceDefault_Light_Dialog_Alert);
+    }
+
+    public static boolean isDarkTheme(Context context) {
+        return !isLightTheme(context);
+    }
+
+    public static void setupMenu(Context context, Menu menu) {
+        tintMenuIcons(context, menu);
     }
 }
