@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import c0.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.solrivo.android.main.activity.CategoryActivity;
 import com.solrivo.android.main.utility.PrefsStore;
@@ -35,10 +35,11 @@ final class WordNotificationTask implements Runnable
             String title = "Word of the " + Util.getWordOfDayName(noti);
             Intent intent = new Intent(noti, CategoryActivity.class);
             intent.setAction("wordoftheday");
+            PendingIntent pendingIntent;
             if (Build.VERSION.SDK_INT >= 31) {
-                PendingIntent.getActivity(noti, 0, intent,PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                pendingIntent = PendingIntent.getActivity(noti, 0, intent,PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             }else {
-                PendingIntent.getActivity(noti, 0, intent,PendingIntent.FLAG_UPDATE_CURRENT);
+                pendingIntent = PendingIntent.getActivity(noti, 0, intent,PendingIntent.FLAG_UPDATE_CURRENT);
             }
 
             String word = PrefsStore.getString(noti,  "k44", null);
@@ -55,7 +56,7 @@ final class WordNotificationTask implements Runnable
 
             String content = word+"-"+meaning;
 
-            Util.showNotification(noti, null, title, content, null, 3, PrefsStore.getBoolean(noti, "b13", true), 5);
+            Util.showNotification(noti, pendingIntent, title, content, null, 3, PrefsStore.getBoolean(noti, "b13", true), 5);
 
         }
 
@@ -64,7 +65,7 @@ final class WordNotificationTask implements Runnable
         Util.scheduleNextUpdate(context.getApplicationContext());
         Intent intent = new Intent("wordoftheday");
 
-        a_2.b(context).d(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         Util.scheduleDailyTask(context);
     }
 

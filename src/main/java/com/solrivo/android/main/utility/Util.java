@@ -1,6 +1,19 @@
 package com.solrivo.android.main.utility;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.widget.RemoteViews;
+import androidx.core.app.NotificationCompat;
+import com.solrivo.android.main.receiver.SimpleWidgetProvider;
+import com.solrivo.android.main.receiver.WordOfTheDay;
+import java.util.Calendar;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -295,5 +308,121 @@ public final class Util {
         String stored = PrefsStore.getString(context, "k44", null);
         if (stored == null || !stored.equalsIgnoreCase(word)) return null;
         return new SourceEntry("User Preferences", "prf", stored, PrefsStore.getString(context, "k45", null));
+    }
+
+    // ==== Word of the day ====
+
+    /**
+     * Stores the newest word of wn_word_of_day as the daily word: "k44" the word, "k45" its
+     * meaning. Without a database or a row the stored values stay.
+     */
+    public static void refreshDailyWord(AppDatabase db, Context context) {
+        String[] row = readWordOfDay(db);
+        if (row == null) return;
+        PrefsStore.putString(context, "k44", row[0]);
+        PrefsStore.putString(context, "k45", row[1]);
+    }
+
+    /**
+     * Once a day, picks a word of words that was never picked (any word once all were), logs it in
+     * wn_word_of_day with the time and stores it as the daily word.
+     */
+    public static void pickWordOfDay(Context context, AppDatabase db) {
+        if (db == null) return;
+        String[] last = readWordOfDay(db);
+        if (last != null && last[2] != null && Long.parseLong(last[2]) >= todayAt(0)) return;
+        Cursor c = db.rawQuery("SELECT word, meaning FROM words WHERE word NOT IN"
+                + " (SELECT word FROM wn_word_of_day WHERE word IS NOT NULL) ORDER BY RANDOM() LIMIT 1");
+        if (!c.moveToFirst()) {
+            c.close();
+            c = db.rawQuery("SELECT word, meaning FROM words ORDER BY RANDOM() LIMIT 1");
+        }
+        try {
+            if (!c.moveToFirst()) return;
+            db.execute("INSERT INTO wn_word_of_day (word, meaning, ins_time) VALUES (?, ?, ?)",
+                    c.getString(0), c.getString(1), System.currentTimeMillis());
+        } finally {
+            c.close();
+        }
+        refreshDailyWord(db, context);
+    }
+
+    /** Word, meaning and ins_time of the newest word of the day, or null. */
+    private static String[] readWordOfDay(AppDatabase db) {
+        if (db == null) return null;
+        Cursor c = db.rawQuery("SELECT word, meaning, ins_time FROM wn_word_of_day ORDER BY ins_time DESC, _id DESC LIMIT 1");
+        try {
+            return c.moveToFirst() ? new String[]{c.getString(0), c.getString(1), c.getString(2)} : null;
+        } finally {
+            c.close();
+        }
+    }
+
+    /** The period the daily items are named after ("Word of the Day"). */
+    public static String getWordOfDayName(Context context) {
+        return "Day";
+    }
+
+    /**
+     * Posts notification id; on API 26 and up through a channel of the given importance (below,
+     * the matching priority). Without alert it comes without sound or vibration.
+     */
+    public static void showNotification(Context context, PendingIntent contentIntent, String title, String text,
+                                        Bitmap largeIcon, int importance, boolean alert, int id) {
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        String channel = "daily";
+        if (Build.VERSION.SDK_INT >= 26) {
+            manager.createNotificationChannel(new NotificationChannel(channel, "Daily", importance));
+        }
+        manager.notify(id, new NotificationCompat.Builder(context, channel)
+                .setSmallIcon(R.drawable.ic_word_of_day).setLargeIcon(largeIcon)
+                .setContentTitle(title).setContentText(text).setContentIntent(contentIntent)
+                .setPriority(importance - NotificationManager.IMPORTANCE_DEFAULT)
+                .setSilent(!alert).setAutoCancel(true).build());
+    }
+
+    /**
+     * Has every home-screen widget update, so that it shows the new word of the day.
+     */
+    public static void scheduleNextUpdate(Context context) {
+        int[] ids = AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context, SimpleWidgetProvider.class));
+        if (ids.length == 0) return;
+        context.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE, null, context, SimpleWidgetProvider.class)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids));
+    }
+
+    /**
+     * Sets the alarm of the next WordOfTheDay run: at the time of day the settings hold
+     * ("word_of_day_time", minutes after midnight, 9:00 by default), tomorrow once today's passed.
+     */
+    public static void scheduleDailyTask(Context context) {
+        long next = todayAt(PrefsStore.getInt(context, "word_of_day_time", 9 * 60));
+        if (next <= System.currentTimeMillis()) next += AlarmManager.INTERVAL_DAY;
+        PendingIntent run = PendingIntent.getBroadcast(context, 0, new Intent(context, WordOfTheDay.class),
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP, next, run);
+    }
+
+    private static long todayAt(int minutes) {
+        Calendar day = Calendar.getInstance();
+        day.set(Calendar.HOUR_OF_DAY, minutes / 60);
+        day.set(Calendar.MINUTE, minutes % 60);
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        return day.getTimeInMillis();
+    }
+
+    /**
+     * The widget's view: the newest word of the day and its meaning under its title.
+     */
+    public static RemoteViews buildWidgetView(Context context, AppDatabase db) {
+        RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_word_of_day);
+        views.setTextViewText(R.id.widget_title, "Word of the " + getWordOfDayName(context));
+        String[] row = readWordOfDay(db);
+        if (row != null) {
+            views.setTextViewText(R.id.widget_word, row[0]);
+            views.setTextViewText(R.id.widget_meaning, row[1]);
+        }
+        return views;
     }
 }
