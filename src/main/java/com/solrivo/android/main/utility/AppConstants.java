@@ -37,8 +37,13 @@ public final class AppConstants {
         return new File(context.getFilesDir(), fileName).getPath();
     }
 
+    /**
+     * The grammar files' folder; on first use they are copied there from assets/grammar.
+     */
     public static String getGrammarDir(Context context) {
-        return getFilePath(context, "grammar");
+        File dir = new File(getFilePath(context, "grammar"));
+        if (!dir.exists()) Util.copyAssets(context, "grammar", dir);
+        return dir.getPath();
     }
 
     /**

@@ -21,6 +21,23 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.core.graphics.drawable.DrawableCompat;
 
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
+import android.graphics.Typeface;
+import android.os.Build;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.core.content.pm.ShortcutInfoCompat;
+import androidx.core.content.pm.ShortcutManagerCompat;
+import androidx.core.graphics.drawable.IconCompat;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Collections;
+import java.util.List;
+
 import com.bddroid.android.prepsinhala.R;
 
 import database.AppDatabase;
@@ -191,6 +208,80 @@ public final class Util {
             icon = DrawableCompat.wrap(icon.mutate());
             DrawableCompat.setTint(icon, color);
             item.setIcon(icon);
+        }
+    }
+
+    // ==== Grammar ====
+
+    /**
+     * Paints the screen's outer layout with the theme's background colour.
+     */
+    public static void styleParentLayout(View layout, Context context) {
+        layout.setBackgroundColor(getAttributeColor(context, android.R.attr.colorBackground));
+    }
+
+    public static void styleMenu(Context context, Menu menu) {
+        tintMenuIcons(context, menu);
+    }
+
+    /**
+     * True while a pinned home-screen shortcut with this id is in place (API 26 and up).
+     */
+    public static boolean hasShortcut(Context context, String id) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return false;
+        for (ShortcutInfo info : context.getSystemService(ShortcutManager.class).getPinnedShortcuts())
+            if (info.getId().equals(id) && info.isEnabled()) return true;
+        return false;
+    }
+
+    /**
+     * Removes the home-screen shortcut named label when it is in place, else asks the launcher to
+     * pin one that opens the activity.
+     */
+    public static void toggleShortcut(Context context, String label, int icon, Class<?> activity) {
+        List<String> ids = Collections.singletonList(label);
+        if (hasShortcut(context, label)) {
+            context.getSystemService(ShortcutManager.class).disableShortcuts(ids);
+            return;
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+            context.getSystemService(ShortcutManager.class).enableShortcuts(ids);
+        ShortcutManagerCompat.requestPinShortcut(context, new ShortcutInfoCompat.Builder(context, label)
+                .setShortLabel(label).setIcon(IconCompat.createWithResource(context, icon))
+                .setIntent(new Intent(context, activity).setAction(Intent.ACTION_MAIN)).build(), null);
+    }
+
+    /**
+     * Marks the tab at position as selected and dims the others; bold also sets its title in bold.
+     */
+    public static void highlightTab(int position, LinearLayout tabs, boolean bold, Context context) {
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            View tab = tabs.getChildAt(i);
+            tab.setSelected(i == position);
+            tab.setAlpha(i == position ? 1f : 0.6f);
+            if (tab instanceof TextView)
+                ((TextView) tab).setTypeface(null, bold && i == position ? Typeface.BOLD : Typeface.NORMAL);
+        }
+    }
+
+    /**
+     * Copies the files of the assets folder to dir through a temporary folder, so that dir
+     * appears only once it holds them all.
+     */
+    public static void copyAssets(Context context, String folder, File dir) {
+        File temp = new File(dir.getPath() + ".tmp");
+        temp.mkdirs();
+        try {
+            for (String name : context.getAssets().list(folder)) {
+                try (InputStream in = context.getAssets().open(folder + "/" + name);
+                     OutputStream out = new FileOutputStream(new File(temp, name))) {
+                    byte[] buffer = new byte[8192];
+                    for (int n; (n = in.read(buffer)) != -1; ) out.write(buffer, 0, n);
+                }
+            }
+            temp.renameTo(dir);
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 }

@@ -41,8 +41,8 @@ public class GrammarActivity extends AppCompatActivity {
     @Override
     protected void attachBaseContext(Context newBase) {
         super.attachBaseContext(newBase);
-        SplitCompat.a(this);
-        SplitCompat.b(this);
+        SplitCompat.install(this);
+        SplitCompat.installActivity(this);
     }
 
     @Override
@@ -86,9 +86,9 @@ public class GrammarActivity extends AppCompatActivity {
         findViewById(R.id.outer_layout).setBackgroundColor(Color.TRANSPARENT);
 
         RecyclerView rv = (RecyclerView) findViewById(R.id.rv);
-        rv.z0();
+        rv.setHasFixedSize(true);
         rv.setLayoutManager(new WrapContentLinearLayoutManager(this));
-        rv.A0(new androidx.recyclerview.widget.c_2());
+        rv.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         // items must be fully filled before this line, because the adapter keeps this same list
         // for display and copies it once into allItems.
         rv.setAdapter(adapter = new GrammarListAdapter(this, items));
@@ -144,7 +144,7 @@ public class GrammarActivity extends AppCompatActivity {
         }
 
         popup.getMenu().add(1, 0,0, text);
-        popup.d();
+        popup.show();
     }
 
     @Override
@@ -204,9 +204,9 @@ public class GrammarActivity extends AppCompatActivity {
     }
 
     public void onItemClick(View v) {
-        // The row's list position is sent as TAB. GrammarElementActivity uses it to index
-        // GrammarData.tabTitles, so it must stay in that range.
-        int tabId = (int) v.getTag();
+        // The row's place in the full list, which collapsed sections do not shift, is sent as TAB.
+        // GrammarElementActivity uses it to index GrammarData.tabTitles, so it must stay in that range.
+        int tabId = adapter.allItems.indexOf(adapter.items.get((int) v.getTag()));
         Intent intent = new Intent(this, GrammarElementActivity.class);
         intent.putExtra("TAB", tabId);
         startActivity(intent);

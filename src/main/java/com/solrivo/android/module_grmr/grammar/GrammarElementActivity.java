@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.c0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.astuetz.PagerSlidingTabStrip;
@@ -45,8 +45,8 @@ public class GrammarElementActivity extends AppCompatActivity implements ActionB
     @Override
     protected void attachBaseContext(Context newBase) {
         super.attachBaseContext(newBase);
-        SplitCompat.a(this);
-        SplitCompat.b(this);
+        SplitCompat.install(this);
+        SplitCompat.installActivity(this);
     }
 
     @Override
@@ -56,7 +56,7 @@ public class GrammarElementActivity extends AppCompatActivity implements ActionB
         setContentView(R.layout.activity_grammar_element);
 
         View root = findViewById(R.id.drawer_layout);
-        ((DrawerLayout)root).u();
+        ((DrawerLayout)root).closeDrawers();
 
         try {
             getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -108,22 +108,22 @@ public class GrammarElementActivity extends AppCompatActivity implements ActionB
     }
 
     /**
-     * a resets the strip's vertical offset on every scroll, keeping it in place. c re-highlights
-     * the tab of the newly selected page.
+     * onPageScrolled resets the strip's vertical offset on every scroll, keeping it in place. onPageSelected
+     * re-highlights the tab of the newly selected page.
      */
-    private ViewPager.g_2 pageChangeListener = new ViewPager.g_2() {
+    private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void a(int position, float offset, int offsetPixels) {
+        public void onPageScrolled(int position, float offset, int offsetPixels) {
             tabStrip.setTranslationY(0.0f);
         }
 
         @Override
-        public void b(int state) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
         @Override
-        public void c(int position) {
+        public void onPageSelected(int position) {
             Util.highlightTab(position, tabContainer, false, GrammarElementActivity.this);
         }
     };
@@ -188,7 +188,7 @@ public class GrammarElementActivity extends AppCompatActivity implements ActionB
     @Override
     @TargetApi(11)
     public void onTabSelected(ActionBar.Tab tab, FragmentTransaction fragmentTransaction) {
-        viewPager.C(tab.getPosition());
+        viewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
@@ -206,7 +206,7 @@ public class GrammarElementActivity extends AppCompatActivity implements ActionB
      * Every call rereads TAB, with default 2, so the page count, fragments and titles all come
      * from one tabTitles row. getItem builds a new fragment on each call.
      */
-    public final class SectionsPagerAdapter extends c0_2 {
+    public final class SectionsPagerAdapter extends FragmentPagerAdapter {
 
         public SectionsPagerAdapter(FragmentManager fm) {
             super(fm);

@@ -43,8 +43,8 @@ public class MobtopGrammarElementActivity extends AppCompatActivity {
     @Override
     protected void attachBaseContext(Context newBase) {
         super.attachBaseContext(newBase);
-        SplitCompat.a(this);
-        SplitCompat.b(this);
+        SplitCompat.install(this);
+        SplitCompat.installActivity(this);
     }
 
     @Override
@@ -108,25 +108,25 @@ public class MobtopGrammarElementActivity extends AppCompatActivity {
                 // Themes 13 and 14 take the black variants. The style sheet choice below makes the
                 // same check, so keep both in step.
                 if (theme == 13 || theme == 14) {
-                    html = Util.streamToString(new FileInputStream(quizBlackUrl)) +   Util.streamToString(new FileInputStream(html_location))  +  Util.streamToString(new FileInputStream(quizUrl2) );
+                    html = readStream(new FileInputStream(quizBlackUrl)) +   readStream(new FileInputStream(html_location))  +  readStream(new FileInputStream(quizUrl2) );
                 } else
-                    html = Util.streamToString(new FileInputStream(quizUrl1)) +   Util.streamToString(new FileInputStream(html_location))  +  Util.streamToString(new FileInputStream(quizUrl2) );
+                    html = readStream(new FileInputStream(quizUrl1)) +   readStream(new FileInputStream(html_location))  +  readStream(new FileInputStream(quizUrl2) );
             } else {
                 setTitle("Exercise");
                 InputStream inputStream = new FileInputStream(html_location);
                 InputStream jsQuizStream = new FileInputStream(AppConstants.getGrammarDir(this) + "/js_quiz.js");
                 InputStream exerciseQuestionStream = new FileInputStream(AppConstants.getGrammarDir(this) + "/mobtop_excercise_question.js");
                 InputStream testStream = new FileInputStream(AppConstants.getGrammarDir(this) + "/test.js");
-                String js_quiz = Util.streamToString(jsQuizStream);
-                String js_mobtop_grammar_exercise_question = Util.streamToString(exerciseQuestionStream);
-                String js_test = Util.streamToString(testStream);
+                String js_quiz = readStream(jsQuizStream);
+                String js_mobtop_grammar_exercise_question = readStream(exerciseQuestionStream);
+                String js_test = readStream(testStream);
                 InputStream cssStream = new FileInputStream(AppConstants.getGrammarDir(this) + "/css_quiz.css");
-                String css_quiz = Util.streamToString(cssStream);
+                String css_quiz = readStream(cssStream);
                 // The test.js tag is swapped for one inline script holding js_quiz, the exercise
                 // question script and test.js, joined by newlines. Both tags must match the page
                 // text exactly, or they stay as relative links that the null base URL cannot
                 // resolve.
-                html = Util.streamToString(inputStream).replace("<script type=\"text/javascript\" src=\"../grammar/test.js\"></script>", scriptOpenTag + (js_quiz + "\n" + js_mobtop_grammar_exercise_question + "\n" + js_test) + scriptCloseTag).replaceAll("<link rel=\"stylesheet\" href=\"../grammar/css_quiz.css\" />", styleOpenTag + css_quiz + styleCloseTag);
+                html = readStream(inputStream).replace("<script type=\"text/javascript\" src=\"../grammar/test.js\"></script>", scriptOpenTag + (js_quiz + "\n" + js_mobtop_grammar_exercise_question + "\n" + js_test) + scriptCloseTag).replaceAll("<link rel=\"stylesheet\" href=\"../grammar/css_quiz.css\" />", styleOpenTag + css_quiz + styleCloseTag);
                 inputStream.close();
                 jsQuizStream.close();
                 exerciseQuestionStream.close();

@@ -1,0 +1,4 @@
+// Marks a chosen answer right or wrong.
+function checkAnswer(button, correct) {
+    button.className = correct ? "right" : "wrong";
+}
