@@ -6,6 +6,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
@@ -15,6 +17,9 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
@@ -39,8 +44,13 @@ import java.util.Collections;
 import java.util.List;
 
 import com.bddroid.android.prepsinhala.R;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdView;
 
 import database.AppDatabase;
+import model.SourceEntry;
+import android.database.Cursor;
 
 /**
  * The app's shared helpers, grouped by the part of the app that uses them.
@@ -53,7 +63,11 @@ public final class Util {
 
     // ==== Application ====
 
+    /**
+     * Finishes the ad set-up for users who see ads.
+     */
     public static void initialize(Context context) {
+        if (!isAdFree(context)) new AdsCallbackHandler().onComplete();
     }
 
     /**
@@ -261,6 +275,83 @@ public final class Util {
             tab.setAlpha(i == position ? 1f : 0.6f);
             if (tab instanceof TextView)
                 ((TextView) tab).setTypeface(null, bold && i == position ? Typeface.BOLD : Typeface.NORMAL);
+    // ==== Ads ====
+
+    /**
+     * A paying user sees no ads (see isPremiumUser).
+     */
+    public static boolean isAdFree(Context context) {
+        return isPremiumUser(context);
+    }
+
+    public static boolean isAdEnabled(Context context) {
+        return !isAdFree(context);
+    }
+
+    public static boolean canLoadAds(Context context) {
+        return isAdEnabled(context) && isNetworkAvailable(context);
+    }
+
+    /**
+     * Ads are allowed from the given launch on.
+     */
+    public static boolean isAdAllowed(Context context, int fromLaunch) {
+        return isAdEnabled(context) && PrefsStore.getInt(context, "launch_count", 0) >= fromLaunch;
+    }
+
+    /**
+     * The "ad_mode" setting picks how ads behave; true when it is the given mode.
+     */
+    public static boolean isAdModeEnabled(Context context, int mode) {
+        return PrefsStore.getInt(context, "ad_mode", 0) == mode;
+    }
+
+    public static AdRequest buildAdRequest(Context context) {
+        return new AdRequest.Builder().build();
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    /**
+     * Shows the ad's assets in the views of an ad_unified layout; an asset the ad lacks hides its view.
+     */
+    public static void populateNativeAd(NativeAdView adView, NativeAd ad) {
+        showAdText(adView, R.id.ad_headline, ad.i());
+        showAdText(adView, R.id.ad_advertiser, ad.b());
+        showAdText(adView, R.id.ad_body, ad.e());
+        showAdText(adView, R.id.ad_call_to_action, ad.d());
+        ImageView icon = adView.findViewById(R.id.ad_icon);
+        NativeAd.Image image = ad.f();
+        icon.setVisibility(image == null ? View.GONE : View.VISIBLE);
+        if (image != null) icon.setImageDrawable(image.a());
+        RatingBar stars = adView.findViewById(R.id.ad_stars);
+        Double rating = ad.h();
+        stars.setVisibility(rating == null ? View.GONE : View.VISIBLE);
+        if (rating != null) stars.setRating(rating.floatValue());
+        adView.setNativeAd(ad);
+    }
+
+    private static void showAdText(View root, int id, String text) {
+        TextView view = root.findViewById(id);
+        view.setText(text);
+        view.setVisibility(text == null ? View.GONE : View.VISIBLE);
+    }
+
+    // ==== Word report sources ====
+
+    /**
+     * The latest row of the word in the given table (word, meaning), as an entry with the source's
+     * label and code; null when there is no database or no such row.
+     */
+    public static SourceEntry loadSource(AppDatabase db, String table, String label, String code, String word) {
+        if (db == null || word == null) return null;
+        try (Cursor c = db.rawQuery("SELECT word, meaning FROM " + table
+                + " WHERE word = ? COLLATE NOCASE ORDER BY _id DESC LIMIT 1", word)) {
+            return c.moveToFirst() ? new SourceEntry(label, code, c.getString(0), c.getString(1)) : null;
         }
     }
 
@@ -283,5 +374,11 @@ public final class Util {
         } catch (IOException e) {
             e.printStackTrace();
         }
+     * The word stored in the settings ("k44", meaning "k45") when it is the given word; else null.
+     */
+    public static SourceEntry loadPreferenceSource(Context context, String word) {
+        String stored = PrefsStore.getString(context, "k44", null);
+        if (stored == null || !stored.equalsIgnoreCase(word)) return null;
+        return new SourceEntry("User Preferences", "prf", stored, PrefsStore.getString(context, "k45", null));
     }
 }
