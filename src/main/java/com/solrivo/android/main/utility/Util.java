@@ -225,56 +225,6 @@ public final class Util {
         }
     }
 
-    // ==== Grammar ====
-
-    /**
-     * Paints the screen's outer layout with the theme's background colour.
-     */
-    public static void styleParentLayout(View layout, Context context) {
-        layout.setBackgroundColor(getAttributeColor(context, android.R.attr.colorBackground));
-    }
-
-    public static void styleMenu(Context context, Menu menu) {
-        tintMenuIcons(context, menu);
-    }
-
-    /**
-     * True while a pinned home-screen shortcut with this id is in place (API 26 and up).
-     */
-    public static boolean hasShortcut(Context context, String id) {
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return false;
-        for (ShortcutInfo info : context.getSystemService(ShortcutManager.class).getPinnedShortcuts())
-            if (info.getId().equals(id) && info.isEnabled()) return true;
-        return false;
-    }
-
-    /**
-     * Removes the home-screen shortcut named label when it is in place, else asks the launcher to
-     * pin one that opens the activity.
-     */
-    public static void toggleShortcut(Context context, String label, int icon, Class<?> activity) {
-        List<String> ids = Collections.singletonList(label);
-        if (hasShortcut(context, label)) {
-            context.getSystemService(ShortcutManager.class).disableShortcuts(ids);
-            return;
-        }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-            context.getSystemService(ShortcutManager.class).enableShortcuts(ids);
-        ShortcutManagerCompat.requestPinShortcut(context, new ShortcutInfoCompat.Builder(context, label)
-                .setShortLabel(label).setIcon(IconCompat.createWithResource(context, icon))
-                .setIntent(new Intent(context, activity).setAction(Intent.ACTION_MAIN)).build(), null);
-    }
-
-    /**
-     * Marks the tab at position as selected and dims the others; bold also sets its title in bold.
-     */
-    public static void highlightTab(int position, LinearLayout tabs, boolean bold, Context context) {
-        for (int i = 0; i < tabs.getChildCount(); i++) {
-            View tab = tabs.getChildAt(i);
-            tab.setSelected(i == position);
-            tab.setAlpha(i == position ? 1f : 0.6f);
-            if (tab instanceof TextView)
-                ((TextView) tab).setTypeface(null, bold && i == position ? Typeface.BOLD : Typeface.NORMAL);
     // ==== Ads ====
 
     /**
@@ -356,6 +306,68 @@ public final class Util {
     }
 
     /**
+     * The word stored in the settings ("k44", meaning "k45") when it is the given word; else null.
+     */
+    public static SourceEntry loadPreferenceSource(Context context, String word) {
+        String stored = PrefsStore.getString(context, "k44", null);
+        if (stored == null || !stored.equalsIgnoreCase(word)) return null;
+        return new SourceEntry("User Preferences", "prf", stored, PrefsStore.getString(context, "k45", null));
+    }
+
+    // ==== Grammar ====
+
+    /**
+     * Paints the screen's outer layout with the theme's background colour.
+     */
+    public static void styleParentLayout(View layout, Context context) {
+        layout.setBackgroundColor(getAttributeColor(context, android.R.attr.colorBackground));
+    }
+
+    public static void styleMenu(Context context, Menu menu) {
+        tintMenuIcons(context, menu);
+    }
+
+    /**
+     * True while a pinned home-screen shortcut with this id is in place (API 26 and up).
+     */
+    public static boolean hasShortcut(Context context, String id) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return false;
+        for (ShortcutInfo info : context.getSystemService(ShortcutManager.class).getPinnedShortcuts())
+            if (info.getId().equals(id) && info.isEnabled()) return true;
+        return false;
+    }
+
+    /**
+     * Removes the home-screen shortcut named label when it is in place, else asks the launcher to
+     * pin one that opens the activity.
+     */
+    public static void toggleShortcut(Context context, String label, int icon, Class<?> activity) {
+        List<String> ids = Collections.singletonList(label);
+        if (hasShortcut(context, label)) {
+            context.getSystemService(ShortcutManager.class).disableShortcuts(ids);
+            return;
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+            context.getSystemService(ShortcutManager.class).enableShortcuts(ids);
+        ShortcutManagerCompat.requestPinShortcut(context, new ShortcutInfoCompat.Builder(context, label)
+                .setShortLabel(label).setIcon(IconCompat.createWithResource(context, icon))
+                .setIntent(new Intent(context, activity).setAction(Intent.ACTION_MAIN)).build(), null);
+    }
+
+    /**
+     * Marks the tab at position as selected and dims the others; bold also sets its title in bold.
+     */
+    public static void highlightTab(int position, LinearLayout tabs, boolean bold, Context context) {
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            View tab = tabs.getChildAt(i);
+            tab.setSelected(i == position);
+            tab.setAlpha(i == position ? 1f : 0.6f);
+            if (tab instanceof TextView)
+                ((TextView) tab).setTypeface(null, bold && i == position ? Typeface.BOLD : Typeface.NORMAL);
+        }
+    }
+
+    /**
      * Copies the files of the assets folder to dir through a temporary folder, so that dir
      * appears only once it holds them all.
      */
@@ -374,11 +386,5 @@ public final class Util {
         } catch (IOException e) {
             e.printStackTrace();
         }
-     * The word stored in the settings ("k44", meaning "k45") when it is the given word; else null.
-     */
-    public static SourceEntry loadPreferenceSource(Context context, String word) {
-        String stored = PrefsStore.getString(context, "k44", null);
-        if (stored == null || !stored.equalsIgnoreCase(word)) return null;
-        return new SourceEntry("User Preferences", "prf", stored, PrefsStore.getString(context, "k45", null));
     }
 }
