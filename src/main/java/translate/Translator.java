@@ -7,11 +7,11 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import java.io.Closeable;
 
-import pending.PendingResult;
+import tasks.Task;
 
 public interface Translator extends Closeable, LifecycleObserver {
     @NonNull
-    PendingResult<Void> downloadModelIfNeeded();
+    Task<Void> downloadModelIfNeeded();
 
     /**
      * The ON_DESTROY annotation lets an observed lifecycle close the translator when that
@@ -22,5 +22,5 @@ public interface Translator extends Closeable, LifecycleObserver {
     void close();
 
     @NonNull
-    PendingResult<String> translate(@NonNull String paramString);
+    Task<String> translate(@NonNull String paramString);
 }

@@ -10,7 +10,7 @@ import entity.TranslationEntry;
 
 import com.solrivo.android.main.utility.Util;
 
-import data.AppDatabase;
+import database.AppDatabase;
 
 import java.util.ArrayList;
 import java.util.List;

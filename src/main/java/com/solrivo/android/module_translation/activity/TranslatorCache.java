@@ -18,7 +18,7 @@ final class TranslatorCache extends LruCache {
 
     @Override
     public final void entryRemoved(boolean evicted, Object options, Object oldValue, Object newValue) {
-        ((y4.a_2) oldValue).close();
+        ((translate.Translator) oldValue).close();
     }
 
     TranslatorCache() {

@@ -1,0 +1,10 @@
+// Stand-in for ML Kit's translator metadata: which languages have a model; see README "Stand-ins".
+package com.google.mlkit.nl.translate.internal;
+
+import com.google.mlkit.nl.translate.TranslateLanguage;
+
+public class d0 {
+    public boolean a(String language) {
+        return TranslateLanguage.getAllLanguages().contains(language);
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for ML Kit's model downloader: a "download" writes the model's record file;
+// see README "Stand-ins".
+package com.google.mlkit.nl.translate.internal;
+
+import com.google.android.gms.internal.mlkit_translate.qc;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+
+import tasks.Task;
+
+public class d_2 {
+
+    private final qc executor;
+
+    public d_2(qc executor) {
+        this.executor = executor;
+    }
+
+    public Task<Void> a(final File record, final String language) {
+        return Task.call(executor, () -> {
+            try (FileOutputStream out = new FileOutputStream(record)) {
+                out.write(language.getBytes(StandardCharsets.UTF_8));
+            }
+            return null;
+        });
+    }
+}

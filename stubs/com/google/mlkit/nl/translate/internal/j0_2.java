@@ -1,0 +1,15 @@
+// Stand-in for ML Kit's language identification of a model: the translation language of a tag;
+// see README "Stand-ins".
+package com.google.mlkit.nl.translate.internal;
+
+import com.google.mlkit.nl.translate.TranslateLanguage;
+
+public class j0_2 {
+    public String a(String tag) {
+        String code = TranslateLanguage.fromLanguageTag(tag);
+        if (code == null) {
+            throw new IllegalArgumentException("Not a translation language: " + tag);
+        }
+        return code;
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for ML Kit's translator dependencies: the model store that the model manager works
+// on; see README "Stand-ins".
+package com.google.mlkit.nl.translate.internal;
+
+import android.content.Context;
+
+import com.google.mlkit.common.sdkinternal.MlKitContext;
+import com.google.mlkit.common.sdkinternal.SharedPrefManager;
+import com.google.mlkit.common.sdkinternal.model.ModelFileHelper;
+
+public class x_2 {
+
+    final e_2 store;
+
+    public x_2(MlKitContext mlKitContext, Context context, d0 metadata, e_2 store,
+               ModelFileHelper files, SharedPrefManager prefs) {
+        this.store = store;
+    }
+}
