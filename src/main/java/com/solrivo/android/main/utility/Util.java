@@ -15,6 +15,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
@@ -24,6 +25,10 @@ import androidx.core.graphics.drawable.DrawableCompat;
 import com.bddroid.android.prepsinhala.R;
 
 import database.AppDatabase;
+import dialog.SheetDialog;
+import entity.LanguageItem;
+
+import java.util.List;
 
 /**
  * The app's shared helpers, grouped by the part of the app that uses them.
@@ -192,5 +197,64 @@ public final class Util {
             DrawableCompat.setTint(icon, color);
             item.setIcon(icon);
         }
+    }
+
+    // ==== Translation ====
+
+    /**
+     * The position in languages of the first panel's language ("b19"); English until one is chosen.
+     */
+    public static int getFirstLanguageIndex(Context context, List languages) {
+        return getLanguageIndex(languages, PrefsStore.getString(context, "b19", "en"));
+    }
+
+    /**
+     * The position in languages of the second panel's language ("b20"); Spanish until one is chosen.
+     */
+    public static int getSecondLanguageIndex(Context context, List languages) {
+        return getLanguageIndex(languages, PrefsStore.getString(context, "b20", "es"));
+    }
+
+    public static String getFirstLanguageCode(Context context, List languages) {
+        return ((LanguageItem) languages.get(getFirstLanguageIndex(context, languages))).getCode();
+    }
+
+    public static String getSecondLanguageCode(Context context, List languages) {
+        return ((LanguageItem) languages.get(getSecondLanguageIndex(context, languages))).getCode();
+    }
+
+    /** The position of the code in languages, or 0 when it is not listed. */
+    private static int getLanguageIndex(List languages, String code) {
+        for (int i = 0; i < languages.size(); i++) {
+            if (((LanguageItem) languages.get(i)).getCode().equals(code)) return i;
+        }
+        return 0;
+    }
+
+    /** Hides the soft keyboard shown for the view; a null view (nothing focused) does nothing. */
+    public static void hideKeyboard(Context context, View view) {
+        if (view == null) return;
+        InputMethodManager manager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+
+    /**
+     * A sheet for the view, closed by a touch outside it; the view gets the theme's background.
+     */
+    public static SheetDialog createSheetDialog(Context context, View view) {
+        SheetDialog dialog = new SheetDialog(context);
+        dialog.setCanceledOnTouchOutside(true);
+        view.setBackgroundColor(getAttributeColor(context, android.R.attr.colorBackground));
+        return dialog;
+    }
+
+    /** Colours the status and navigation bars from the theme. */
+    public static void initActivity(Activity activity) {
+        setupWindow(activity);
+    }
+
+    /** Applies the display settings: the screen stays on while "keep_screen_on" is set. */
+    public static void applyDisplaySettings(Activity activity) {
+        applyWindowFlags(activity);
     }
 }

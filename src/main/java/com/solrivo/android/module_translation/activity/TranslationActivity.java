@@ -3,7 +3,6 @@ package com.solrivo.android.module_translation.activity;
 import entity.LanguageItem;
 
 import android.Manifest;
-import android.app.DialogFragment;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -26,7 +25,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
-import androidx.lifecycle.m_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,6 +34,7 @@ import adapter.LanguageAdapter;
 
 import com.bddroid.android.prepsinhala.R;
 import com.github.zagum.speechrecognitionview.RecognitionProgressView;
+import com.google.android.play.core.splitcompat.SplitCompat;
 import com.google.firebase.components.ComponentRegistrar;
 import com.google.mlkit.common.internal.CommonComponentRegistrar;
 import com.google.mlkit.common.model.DownloadConditions;
@@ -45,18 +45,20 @@ import com.google.mlkit.nl.translate.NaturalLanguageTranslateRegistrar;
 import com.google.mlkit.nl.translate.TranslateLanguage;
 import com.google.mlkit.nl.translate.TranslateRemoteModel;
 import com.google.mlkit.nl.translate.TranslatorOptions;
+import com.rey.material.app.DialogFragment;
 import com.rey.material.app.SimpleDialog;
 import com.rey.material.widget.CheckBox;
 import com.solrivo.android.main.ads.MasterBannerLoader;
 import com.solrivo.android.main.ads.admob.InterestitialLoader;
+import com.solrivo.android.main.utility.ConfirmDialogListener;
 import com.solrivo.android.main.utility.PrefsStore;
 import com.solrivo.android.main.utility.Util;
 
-import data.AppDatabase;
+import callbacks.OnCompleteListener;
 
-import listener.ConfirmDialogListener;
+import database.AppDatabase;
 
-import ui.SheetDialog;
+import dialog.SheetDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -64,7 +66,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
 
-import l3.l_2;
+import tasks.OnFailureListener;
+import tasks.OnSuccessListener;
+import tasks.Task;
+
+import translate.Translator;
 
 /**
  * Two-panel translator: the first and second panels translate into each other, and each has its
@@ -76,7 +82,7 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
      * Translators are keyed by source/target options and reused across taps; any removal,
      * including evictAll in onDestroy, closes the translator.
      */
-    final LruCache<TranslatorOptions, y4.a_2> translatorCache = new TranslatorCache();
+    final LruCache<TranslatorOptions, Translator> translatorCache = new TranslatorCache();
     HashMap<String, String> firstUtteranceParams;
     HashMap<String, String> secondUtteranceParams;
     AppDatabase database;
@@ -95,12 +101,12 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
      */
     boolean resultForFirst;
     RecognitionProgressView recognitionView;
-    l3.f_2<String> translateListener;
+    OnCompleteListener<String> translateListener;
     /**
      * Sorted codes of downloaded models; the value stays null until the first refresh succeeds,
      * and translate returns early in that state.
      */
-    m_2<List<String>> availableLanguages = new m_2<>();
+    MutableLiveData<List<String>> availableLanguages = new MutableLiveData<>();
     private SpeechRecognizer speechRecognizer = null;
 
     /**
@@ -116,8 +122,8 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
         try {
             modelManager
                     .getDownloadedModels(TranslateRemoteModel.class)
-                    .g(
-                            new l3.h_2<Set<TranslateRemoteModel>>() {
+                    .addOnSuccessListener(
+                            new OnSuccessListener<Set<TranslateRemoteModel>>() {
                                 @Override
                                 public void onSuccess(Set<TranslateRemoteModel> remoteModels) {
                                     // Sorting the codes keeps the list order stable whatever order
@@ -127,7 +133,7 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
                                         modellanguages.add(model.e());
                                     }
                                     Collections.sort(modellanguages);
-                                    availableLanguages.n(modellanguages);
+                                    availableLanguages.setValue(modellanguages);
                                     // Both refreshes below read availableLanguages, so they run
                                     // after it is updated.
                                     updateDownloadButtons();
@@ -249,8 +255,8 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
     protected void attachBaseContext(Context newBase) {
         super.attachBaseContext(newBase);
 
-        com.google.android.play.core.splitcompat.a_2.a(this);
-        com.google.android.play.core.splitcompat.a_2.b(this);
+        SplitCompat.install(this);
+        SplitCompat.installActivity(this);
     }
 
     private void updateDownloadButton(String language, View button) {
@@ -296,12 +302,12 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
                 "Download", "CANCEL",
                 new ConfirmDialogListener() {
                     @Override
-                    public void onPositive() {
+                    public void onConfirm() {
                         downloadLanguage(languageItem);
                     }
 
                     @Override
-                    public void onNegative() {
+                    public void onCancel() {
                         Util.showToast(TranslationActivity.this,
                                 languageName + " not available, please download language model", 1);
                     }
@@ -351,12 +357,12 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
 
         // A cache miss builds a translator through TranslatorCache.create and may evict the least
         // recently used pair.
-        y4.a_2 translator = translatorCache.get(options);
+        Translator translator = translatorCache.get(options);
         translator
                 .downloadModelIfNeeded()
-                .k(
+                .continueWithTask(
                         new TranslateContinuation(TranslationActivity.this, options, textToTranslate))
-                .c(translateListener);
+                .addOnCompleteListener(translateListener);
     }
 
     /**
@@ -455,24 +461,24 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
                 new TranslateRemoteModel.Builder(languageTag).build();
 
         modelManager.download(model, new DownloadConditions.Builder().build())
-                .c(
-                        new l3.f_2<Void>() {
+                .addOnCompleteListener(
+                        new OnCompleteListener<Void>() {
                             @Override
-                            public void onComplete(@NonNull l_2<Void> task) {
+                            public void onComplete(@NonNull Task<Void> task) {
                                 findViewById(R.id.progress_bar).setVisibility(View.GONE);
 
                                 refreshDownloadedLanguages();
                             }
                         })
-                .e(
-                        new l3.g_2() {
+                .addOnFailureListener(
+                        new OnFailureListener() {
                             @Override
-                            public void a(@NonNull Exception e) {
+                            public void onFailure(@NonNull Exception e) {
                                 findViewById(R.id.progress_bar).setVisibility(View.GONE);
                             }
                         })
-                .g(
-                        new l3.h_2<Void>() {
+                .addOnSuccessListener(
+                        new OnSuccessListener<Void>() {
                             @Override
                             public void onSuccess(Void aVoid) {
                                 findViewById(R.id.progress_bar).setVisibility(View.GONE);
@@ -573,16 +579,16 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
         // Results are routed by resultForFirst: text from the first panel lands in the second
         // panel and is spoken by secondTts, and the reverse for the second panel. The other branch
         // writes the exception message into that same target panel.
-        translateListener = new l3.f_2<String>() {
+        translateListener = new OnCompleteListener<String>() {
             @Override
-            public void onComplete(@NonNull l_2<String> task) {
-                if (task.p()) {
+            public void onComplete(@NonNull Task<String> task) {
+                if (task.isSuccessful()) {
                     if (resultForFirst) {
                         showTranslation(TranslationActivity.this,
                                 firstLanguageView,
                                 secondLanguageView,
                                 (CheckBox) findViewById(R.id.cb_auto_speak),
-                                task.m(),
+                                task.getResult(),
                                 secondTts,
                                 secondUtteranceParams);
                     } else {
@@ -590,14 +596,14 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
                                 secondLanguageView,
                                 firstLanguageView,
                                 (CheckBox) findViewById(R.id.cb_auto_speak),
-                                task.m(),
+                                task.getResult(),
                                 firstTts,
                                 firstUtteranceParams);
                     }
                 } else {
                     if (resultForFirst)
-                        secondLanguageView.setText(((Exception) task.l()).getMessage());
-                    else firstLanguageView.setText(((Exception) task.l()).getMessage());
+                        secondLanguageView.setText(((Exception) task.getException()).getMessage());
+                    else firstLanguageView.setText(((Exception) task.getException()).getMessage());
                 }
             }
         };
@@ -650,7 +656,7 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
 
         modelManager
                 .a(model)
-                .c(new DeleteModelListener(TranslationActivity.this));
+                .addOnCompleteListener(new DeleteModelListener(TranslationActivity.this));
     }
 
     /**
@@ -777,14 +783,14 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
             RecyclerView recyclerView = (RecyclerView) popuView;
             recyclerView.setLayoutManager(
                     new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false));
-            recyclerView.m(new DividerItemDecoration(
+            recyclerView.addItemDecoration(new DividerItemDecoration(
                     recyclerView.getContext(), DividerItemDecoration.VERTICAL));
             List<LanguageItem> downloadedLanguages = getDownloadedLanguages();
             // Kept in a field so later refreshes update the sheet after each deletion.
             languageAdapter = new LanguageAdapter(downloadedLanguages);
             recyclerView.setAdapter(languageAdapter);
             try {
-                sheetDialog.setContent(popuView);
+                sheetDialog.setSheetView(popuView);
                 sheetDialog.show();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -906,13 +912,13 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
                                 ? R.style.SimpleDialogLight
                                 : R.style.SimpleDialog;
                 builder = new SimpleDialog.Builder(theme) {
-                    public void b(com.rey.material.app.DialogFragment dialog) {
-                        super.b(dialog);
-                        onLanguageChosen(TranslationActivity.this, which_language, m());
+                    public void onNegativeActionClicked(com.rey.material.app.DialogFragment dialog) {
+                        super.onNegativeActionClicked(dialog);
                     }
 
-                    public void a(com.rey.material.app.DialogFragment dialog) {
-                        super.a(dialog);
+                    public void onPositiveActionClicked(com.rey.material.app.DialogFragment dialog) {
+                        super.onPositiveActionClicked(dialog);
+                        onLanguageChosen(TranslationActivity.this, which_language, getSelectedIndex());
                     }
                 };
                 String[] langNames =
@@ -925,12 +931,12 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
                 }
 
 
-                builder.n(
+                builder.items(
                         langNames,
                         Util.getSecondLanguageIndex(this, languages));
-                builder.l("Set Language");
-                builder.k("OK");
-                builder.g("CANCEL");
+                builder.title("Set Language");
+                builder.positiveAction("OK");
+                builder.negativeAction("CANCEL");
                 break;
             case 1:
                 int themeFirst =
@@ -939,13 +945,13 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
                                 : R.style.SimpleDialog;
                 builder = new SimpleDialog.Builder(themeFirst) {
 
-                    public void b(com.rey.material.app.DialogFragment dialog) {
-                        super.b(dialog);
-                        onLanguageChosen(TranslationActivity.this, which_language, m());
+                    public void onNegativeActionClicked(com.rey.material.app.DialogFragment dialog) {
+                        super.onNegativeActionClicked(dialog);
                     }
 
-                    public void a(com.rey.material.app.DialogFragment dialog) {
-                        super.a(dialog);
+                    public void onPositiveActionClicked(com.rey.material.app.DialogFragment dialog) {
+                        super.onPositiveActionClicked(dialog);
+                        onLanguageChosen(TranslationActivity.this, which_language, getSelectedIndex());
                     }
                 };
 
@@ -957,19 +963,19 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
                                     .getName();
                 }
 
-                builder.n(
+                builder.items(
                         spLangNames,
                         Util.getFirstLanguageIndex(this, languages));
-                builder.l("Set Language");
-                builder.k("OK");
-                builder.g("CANCEL");
+                builder.title("Set Language");
+                builder.positiveAction("OK");
+                builder.negativeAction("CANCEL");
                 break;
         }
 
         DialogFragment dialogFragment =
                 com.rey.material.app.DialogFragment.newInstance(builder);
         try {
-            dialogFragment.show(getFragmentManager(), null);
+            dialogFragment.show(getSupportFragmentManager(), null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -981,7 +987,7 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
         popupview.setOnMenuItemClickListener(TranslationActivity.this);
         popupview.getMenuInflater().inflate(R.menu.translation_langauge, popupview.getMenu());
         try {
-            popupview.d();
+            popupview.show();
         } catch (Exception e) {
             e.printStackTrace();
         }
