@@ -30,9 +30,11 @@ public class MlKitContext implements ComponentContainer {
         }
     }
 
-    /** Builds the context for this application; it replaces any earlier one. */
-    public static MlKitContext initialize(Context context, List<ComponentRegistrar> registrars) {
-        instance = new MlKitContext(context, registrars);
+    /** Builds the context for this application, once; a context of another application is replaced. */
+    public static synchronized MlKitContext initialize(Context context, List<ComponentRegistrar> registrars) {
+        if (instance == null || instance.made.get(Context.class) != context.getApplicationContext()) {
+            instance = new MlKitContext(context, registrars);
+        }
         return instance;
     }
 
