@@ -37,6 +37,8 @@ import dialog.SheetDialog;
 import entity.LanguageItem;
 
 import java.util.List;
+import model.SourceEntry;
+import android.database.Cursor;
 
 /**
  * The app's shared helpers, grouped by the part of the app that uses them.
@@ -268,6 +270,13 @@ public final class Util {
     /** Applies the display settings: the screen stays on while "keep_screen_on" is set. */
     public static void applyDisplaySettings(Activity activity) {
         applyWindowFlags(activity);
+    // ==== Settings screen ====
+
+    /**
+     * The chosen drawer header picture's index ("drawer_header" setting); AppDialogs names its file from it.
+     */
+    public static int getDrawerHeaderIndex(Context context) {
+        return PrefsStore.getInt(context, "drawer_header", 0);
     }
 
     // ==== Ads ====
@@ -334,5 +343,28 @@ public final class Util {
         TextView view = root.findViewById(id);
         view.setText(text);
         view.setVisibility(text == null ? View.GONE : View.VISIBLE);
+    }
+
+    // ==== Word report sources ====
+
+    /**
+     * The latest row of the word in the given table (word, meaning), as an entry with the source's
+     * label and code; null when there is no database or no such row.
+     */
+    public static SourceEntry loadSource(AppDatabase db, String table, String label, String code, String word) {
+        if (db == null || word == null) return null;
+        try (Cursor c = db.rawQuery("SELECT word, meaning FROM " + table
+                + " WHERE word = ? COLLATE NOCASE ORDER BY _id DESC LIMIT 1", word)) {
+            return c.moveToFirst() ? new SourceEntry(label, code, c.getString(0), c.getString(1)) : null;
+        }
+    }
+
+    /**
+     * The word stored in the settings ("k44", meaning "k45") when it is the given word; else null.
+     */
+    public static SourceEntry loadPreferenceSource(Context context, String word) {
+        String stored = PrefsStore.getString(context, "k44", null);
+        if (stored == null || !stored.equalsIgnoreCase(word)) return null;
+        return new SourceEntry("User Preferences", "prf", stored, PrefsStore.getString(context, "k45", null));
     }
 }
