@@ -270,6 +270,8 @@ public final class Util {
     /** Applies the display settings: the screen stays on while "keep_screen_on" is set. */
     public static void applyDisplaySettings(Activity activity) {
         applyWindowFlags(activity);
+    }
+
     // ==== Settings screen ====
 
     /**
