@@ -159,6 +159,9 @@ public class TranslationActivityTest {
         String chosen = ((LanguageItem) activity.languages.get(1)).getCode();
         assertEquals(chosen, PrefsStore.getString(context, "b19", null));
         assertFalse(dialog.isShowing());
+        String name = ((LanguageItem) activity.languages.get(1)).getName();
+        TextView label = activity.findViewById(R.id.tv_first_language);
+        waitFor(() -> name.contentEquals(label.getText()));
     }
 
     private static void collect(View view, List<CompoundButton> out) {
