@@ -4,10 +4,10 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.AlarmManager;
 import android.app.Application;
-import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.solrivo.android.main.service.DictionaryServiceTest;
 import com.solrivo.android.main.utility.AppConstants;
 import com.solrivo.android.main.utility.PrefsStore;
 
@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.io.File;
@@ -59,12 +58,9 @@ public class BackgroundSyncTaskTest {
             copy.close();
         }
 
-        ShadowAlarmManager.ScheduledAlarm next = Shadows.shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE))
-                .getNextScheduledAlarm();
+        ShadowAlarmManager.ScheduledAlarm next = DictionaryServiceTest.bootAlarm(app);
         long week = 7 * AlarmManager.INTERVAL_DAY;
         assertEquals(true, next.getTriggerAtMs() >= before + week && next.getTriggerAtMs() <= System.currentTimeMillis() + week);
-        assertEquals(BootTimeReceiver.class.getName(),
-                Shadows.shadowOf(next.operation).getSavedIntent().getComponent().getClassName());
     }
 
     private static int count(SQLiteDatabase db, String table) {

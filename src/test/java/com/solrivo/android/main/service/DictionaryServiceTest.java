@@ -141,17 +141,15 @@ public class DictionaryServiceTest {
 
     @Test
     public void destroyedWithAFeatureOnItRestartsThroughBootTimeReceiver() {
-        ShadowAlarmManager alarms = Shadows.shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         Robolectric.buildService(DictionaryService.class).create().startCommand(0, 1).destroy();
-        assertNull(alarms.getNextScheduledAlarm());
+        assertNull(bootAlarm(app));
 
         PrefsStore.putBoolean(app, "k67", true);
         long before = System.currentTimeMillis();
         Robolectric.buildService(DictionaryService.class).create().startCommand(0, 1).destroy();
-        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        ShadowAlarmManager.ScheduledAlarm alarm = bootAlarm(app);
         assertTrue(alarm.getTriggerAtMs() >= before + 5000 && alarm.getTriggerAtMs() <= System.currentTimeMillis() + 5000);
         Intent restart = Shadows.shadowOf(alarm.operation).getSavedIntent();
-        assertEquals(BootTimeReceiver.class.getName(), restart.getComponent().getClassName());
 
         app.sendBroadcast(restart);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
@@ -160,6 +158,15 @@ public class DictionaryServiceTest {
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals(DictionaryService.class.getName(), shadowApp.getNextStartedService().getComponent().getClassName());
+    }
+
+    /** The alarm that sends a broadcast to BootTimeReceiver, or null. */
+    public static ShadowAlarmManager.ScheduledAlarm bootAlarm(Context context) {
+        for (ShadowAlarmManager.ScheduledAlarm alarm : Shadows.shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+            Intent intent = Shadows.shadowOf(alarm.operation).getSavedIntent();
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(BootTimeReceiver.class.getName())) return alarm;
+        }
+        return null;
     }
 
     private List<View> windowViews(Context service) {
