@@ -24,8 +24,9 @@ import androidx.core.graphics.drawable.DrawableCompat;
 import com.bddroid.android.prepsinhala.R;
 import com.solrivo.android.main.ads.MasterBannerLoader;
 import com.solrivo.android.main.utility.AppConstants;
-import com.solrivo.android.main.utility.AssetPackHelper;
+import com.solrivo.android.main.utility.AssetPackManager;
 import com.solrivo.android.main.utility.PrefsStore;
+import com.solrivo.android.main.utility.ResetDatabaseListener;
 import com.solrivo.android.main.utility.Util;
 
 import java.io.File;
@@ -35,8 +36,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import callback.ModuleLoadCallback;
-import storage.AppDatabase;
+import callbacks.ModuleLoadCallback;
+import database.AppDatabase;
 
 /**
  *  The app uses an external database. Here user can choose what kind of data (group of tables and/or columns) to keep. This helps control the size of the database.
@@ -212,7 +213,7 @@ public class ActivityDBType extends AppCompatActivity
 
 		}
 
-		AssetPackHelper.getInstance().requestPack(ActivityDBType.this, "on_demand_db", new ModuleLoadCallback() {
+		AssetPackManager.getInstance().requestPack(ActivityDBType.this, "on_demand_db", new ModuleLoadCallback() {
 			@Override
 			public void onLoaded() {
 
@@ -227,7 +228,7 @@ public class ActivityDBType extends AppCompatActivity
 				Util.clearDatabaseSettings(ActivityDBType.this);
 
 				Util.installDatabase(ActivityDBType.this,
-						AssetPackHelper.getInstance().getPack(ActivityDBType.this, "on_demand_db"), new ModuleLoadCallback() {
+						AssetPackManager.getInstance().getPack(ActivityDBType.this, "on_demand_db"), new ModuleLoadCallback() {
 							@Override
 							public void onLoaded() {
 								// The install callback may not run on the UI thread, so the dialog
@@ -253,7 +254,7 @@ public class ActivityDBType extends AppCompatActivity
 								});
 								// The pack is removed once installDatabase has reported back, on
 								// both the success and the error path.
-								AssetPackHelper.getInstance().removePack(ActivityDBType.this, "on_demand_db");
+								AssetPackManager.getInstance().removePack(ActivityDBType.this, "on_demand_db");
 
 
 							}
@@ -273,7 +274,7 @@ public class ActivityDBType extends AppCompatActivity
 									}
 
 								});
-								AssetPackHelper.getInstance().removePack(ActivityDBType.this, "on_demand_db");
+								AssetPackManager.getInstance().removePack(ActivityDBType.this, "on_demand_db");
 
 							}
 						});

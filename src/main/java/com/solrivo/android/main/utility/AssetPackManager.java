@@ -12,6 +12,7 @@ import com.google.android.play.core.assetpacks.e_2;
 import com.google.android.play.core.assetpacks.f_2;
 
 import callbacks.ModuleLoadCallback;
+import tasks.OnFailureListener;
 
 import java.util.ArrayList;
 
@@ -99,7 +100,7 @@ public final class AssetPackManager {
                             if(assetPackManager.d(packname) == null){
                                 Log.i("seelog:","seelog:no asset after seuccs");
                                 new RuntimeException("assetpack still null after downloading");
-                                callback.onError();
+                                callback.onLoadError();
                             } else {
                                 Log.i("seelog:", "seelog:success");
                                 callback.onLoaded();
@@ -109,7 +110,7 @@ public final class AssetPackManager {
                             Log.i("seelog:","seelog:other status");
                     }
                 } catch (Exception e) {
-                    callback.onError();
+                    callback.onLoadError();
                     Log.i("seelog:","seelog:on caught");
                 }
             }
@@ -122,15 +123,15 @@ public final class AssetPackManager {
 
         // On request failure the listener is removed if it is still set, then the error is
         // reported. Every path nulls packStateListener, so it is removed only once.
-        assetPackManager.b(moduleNames).c(new y3.a_2() {
+        assetPackManager.b(moduleNames).addOnFailureListener(new OnFailureListener() {
             @Override
-            public final void a(Exception e2) {
+            public final void onFailure(Exception e2) {
                 Log.i("seelog:","seelog:on failed:"+e2.getLocalizedMessage());
                 if(packStateListener!=null) {
                     assetPackManager.e(packStateListener);
                     packStateListener = null;
                 }
-                callback.onError();
+                callback.onLoadError();
             }
 
         });

@@ -32,6 +32,24 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
 import database.AppDatabase;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.text.TextUtils;
+import android.widget.ProgressBar;
+
+import com.google.android.play.core.assetpacks.b_2;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FilenameFilter;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import callbacks.ModuleLoadCallback;
 
 /**
  * The app's shared helpers, grouped by the part of the app that uses them.
@@ -270,5 +288,168 @@ public final class Util {
         TextView view = root.findViewById(id);
         view.setText(text);
         view.setVisibility(text == null ? View.GONE : View.VISIBLE);
+    }
+
+    // ==== Word database ====
+
+    /**
+     * Builds the database file at AppConstants.getDatabaseFileName from the pack's .sql files, in
+     * name order, on a worker thread, and reports to the callback from that thread. A missing pack
+     * or a failing statement leaves no database file and reports onLoadError.
+     */
+    public static void installDatabase(final Context context, final b_2 pack, final ModuleLoadCallback callback) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                File file = new File(AppConstants.getDatabaseFileName(context));
+                try {
+                    File[] scripts = new File(pack.assetsPath()).listFiles(new FilenameFilter() {
+                        @Override
+                        public boolean accept(File dir, String name) {
+                            return name.endsWith(".sql");
+                        }
+                    });
+                    if (scripts == null || scripts.length == 0) throw new IOException("No SQL in " + pack.assetsPath());
+                    Arrays.sort(scripts);
+                    file.getParentFile().mkdirs();
+                    SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);
+                    try {
+                        db.beginTransaction();
+                        for (File script : scripts)
+                            for (String sql : readStatements(script)) db.execSQL(sql);
+                        db.setTransactionSuccessful();
+                    } finally {
+                        db.endTransaction();
+                        db.close();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    SQLiteDatabase.deleteDatabase(file);
+                    callback.onLoadError();
+                    return;
+                }
+                callback.onLoaded();
+            }
+        }).start();
+    }
+
+    /**
+     * The statements of a pack script: lines starting with "--" are skipped, and a statement ends
+     * with a line that ends with ';'.
+     */
+    private static List<String> readStatements(File script) throws IOException {
+        List<String> statements = new ArrayList<>();
+        StringBuilder statement = new StringBuilder();
+        BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(script), "UTF-8"));
+        try {
+            for (String line; (line = reader.readLine()) != null; ) {
+                if (line.startsWith("--")) continue;
+                statement.append(line).append('\n');
+                if (line.trim().endsWith(";")) {
+                    statements.add(statement.toString());
+                    statement.setLength(0);
+                }
+            }
+        } finally {
+            reader.close();
+        }
+        return statements;
+    }
+
+    /**
+     * The column names of the words table.
+     */
+    public static List<String> getWordColumns(AppDatabase db) {
+        List<String> columns = new ArrayList<>();
+        Cursor cursor = db.rawQuery("PRAGMA table_info(words)");
+        while (cursor.moveToNext()) columns.add(cursor.getString(cursor.getColumnIndex("name")));
+        cursor.close();
+        return columns;
+    }
+
+    /**
+     * Runs the queued statements, drops the listed tables, rebuilds words without the listed
+     * columns when wordColumns (its present columns) holds any of them, then creates or drops the
+     * search index on words(word).
+     */
+    public static void pruneDatabase(Context context, List removedTables, List removedColumns, List wordColumns,
+                                     boolean searchIndex, List sqlStatements) {
+        AppDatabase db = getDatabase(context);
+        for (Object sql : sqlStatements) db.execute((String) sql);
+        for (Object table : removedTables) db.execute("DROP TABLE IF EXISTS " + table);
+        boolean rebuild = false;
+        for (Object column : removedColumns) rebuild |= wordColumns.contains(column);
+        if (rebuild) {
+            List<String> kept = new ArrayList<>();
+            List<String> definitions = new ArrayList<>();
+            Cursor info = db.rawQuery("PRAGMA table_info(words)");
+            while (info.moveToNext()) {
+                String name = info.getString(1);
+                if (removedColumns.contains(name)) continue;
+                kept.add(name);
+                definitions.add(name + " " + info.getString(2) + (info.getInt(5) > 0 ? " PRIMARY KEY" : ""));
+            }
+            info.close();
+            db.execute("CREATE TABLE words_new (" + TextUtils.join(", ", definitions) + ")");
+            db.execute("INSERT INTO words_new SELECT " + TextUtils.join(", ", kept) + " FROM words");
+            db.execute("DROP TABLE words");
+            db.execute("ALTER TABLE words_new RENAME TO words");
+        }
+        if (searchIndex) db.execute("CREATE INDEX IF NOT EXISTS " + SEARCH_INDEX + " ON words(word)");
+        else db.execute("DROP INDEX IF EXISTS " + SEARCH_INDEX);
+    }
+
+    /** The index that speeds up word look-ups; the pack's SQL creates it. */
+    private static final String SEARCH_INDEX = "words_word_index";
+
+    /**
+     * Records whether the user keeps the search index ("search_index" setting).
+     */
+    public static void setSearchIndexEnabled(Context context, boolean enabled) {
+        PrefsStore.putBoolean(context, "search_index", enabled);
+    }
+
+    /**
+     * Forgets the settings that describe the installed database: the search index choice and the
+     * "a43" install flag.
+     */
+    public static void clearDatabaseSettings(Context context) {
+        PrefsStore.putBoolean(context, "search_index", true);
+        PrefsStore.setFlag(context, "a43", 0);
+    }
+
+    /**
+     * Clears every setting and deletes the app's files, as a fresh install has them.
+     */
+    public static void clearAppData(Context context) {
+        context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit().clear().commit();
+        File[] files = context.getFilesDir().listFiles();
+        if (files != null) for (File file : files) deleteRecursively(file);
+    }
+
+    private static void deleteRecursively(File file) {
+        File[] children = file.listFiles();
+        if (children != null) for (File child : children) deleteRecursively(child);
+        file.delete();
+    }
+
+    /**
+     * Shows a dialog with a spinning progress bar and returns it, for the caller to dismiss.
+     */
+    public static android.app.AlertDialog showProgressDialog(Context context, String title, String message, boolean cancelable) {
+        android.app.AlertDialog dialog = new android.app.AlertDialog.Builder(context).setTitle(title).setMessage(message)
+                .setView(new ProgressBar(context)).setCancelable(cancelable).create();
+        dialog.show();
+        return dialog;
+    }
+
+    /**
+     * The colour resource of a slot of the current theme: 0 the accent, 1 the text on a plain
+     * button.
+     */
+    public static int getThemeColorRes(Context context, int index) {
+        int[] light = {R.color.theme_accent, R.color.theme_button_text};
+        int[] dark = {R.color.theme_accent_dark, R.color.theme_button_text_dark};
+        return (isLightTheme(context) ? light : dark)[index];
     }
 }
