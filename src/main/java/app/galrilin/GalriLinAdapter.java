@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bddroid.android.prepsinhala.R;
@@ -63,7 +64,7 @@ public final class GalriLinAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     boolean headerHidden;
     model.WordEntry currentWord;
     callbacks.FeedListener feedListener;
-    storage.AppDatabase feedConfig;
+    database.AppDatabase feedConfig;
     /**
      * Per-type limit on rows shown before a "Show More..." row is added. Filled by buildMeanings.
      */
@@ -643,7 +644,7 @@ public final class GalriLinAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
         try {
             if (this.favoriteReceiver != null) {
-                c0.a_2.b(this.context).e(this.favoriteReceiver);
+                LocalBroadcastManager.getInstance(this.context).unregisterReceiver(this.favoriteReceiver);
                 this.favoriteReceiver = null;
             }
         } catch (Exception e) {
@@ -834,7 +835,7 @@ public final class GalriLinAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             return;
         }
         if (this.nativeAdLoader == null) {
-            this.nativeAdLoader = new SingleNativeLoader(this.context, str, new adcallbacks.AdLoadListener() {
+            this.nativeAdLoader = new SingleNativeLoader(this.context, str, new callbacks.AdLoadListener() {
                 @Override
                 public final void onAdLoaded(Object loadedObject) {
                     GalriLinAdapter adapter = GalriLinAdapter.this;
@@ -859,7 +860,7 @@ public final class GalriLinAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             break;
                         }
                     }
-                    Object ad = loader.getAd();
+                    Object ad = loader.getNativeAd();
                     if (adSlot != null) {
                         model.AdItem adItem = (model.AdItem) adSlot;
                         if (ad != null) {
@@ -873,7 +874,7 @@ public final class GalriLinAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // before the last section header. Example: a last header at index 9 gives
                     // insert index 9, a derived row at 7 gives 8, and neither gives 4.
                     if (current != null && current.size() != 0 && !adapter.hasWordHeader()) {
-                        Object newAd = loader.getAd();
+                        Object newAd = loader.getNativeAd();
                         if (newAd != null && adapter.items != null) {
                             model.AdItem adItem = new model.AdItem(newAd);
                             int position = 3;
@@ -916,7 +917,7 @@ public final class GalriLinAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     if (insertAt == -1) {
                         return;
                     }
-                    Object newAd = loader.getAd();
+                    Object newAd = loader.getNativeAd();
                     if (newAd != null) {
                         adapter.insertItem(new model.AdItem(newAd), insertAt);
                         adapter.notifyTypeChanged(22);
@@ -1083,7 +1084,7 @@ public final class GalriLinAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * Needs a non-empty day label from Util, since its first letter feeds the "W/", "Q/", "M/" and
      * "H/" badges.
      */
-    public GalriLinAdapter(Context context, storage.AppDatabase feedConfig, callbacks.FeedListener feedListener) {
+    public GalriLinAdapter(Context context, database.AppDatabase feedConfig, callbacks.FeedListener feedListener) {
         this.gutter = 0;
         // Long presses are handled only when the context is a BottomSheetActivity; otherwise they
         // are not consumed.
@@ -1091,7 +1092,7 @@ public final class GalriLinAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             @Override
             public boolean onLongClick(View view) {
                 if (GalriLinAdapter.this.context instanceof BottomSheetActivity) {
-                    return ((BottomSheetActivity) GalriLinAdapter.this.context).onWordLongClick(view);
+                    return ((BottomSheetActivity) GalriLinAdapter.this.context).lookUpWordFromView(view);
                 }
                 return false;
             }
@@ -1136,11 +1137,11 @@ public final class GalriLinAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         this.dayLabel = label;
         this.dayInitial = label.substring(0, 1).toUpperCase();
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.example.favorite.component.updated");
+        intentFilter.addAction("com.dictapp.favorite.component.updated");
         if (this.favoriteReceiver == null) {
             this.favoriteReceiver = new FavoriteReceiver();
         }
-        c0.a_2.b(this.context).c(this.favoriteReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(this.context).registerReceiver(this.favoriteReceiver, intentFilter);
     }
 
     /**
@@ -1513,7 +1514,7 @@ public final class GalriLinAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                     throw new RuntimeException("For Word: " + wordEntry.getWord() + ":" + wordEntry.getKey() + ":" + wordEntry.getSubText() + ":" + wordEntry.getText() + "\ntotal Count" + GalriLinAdapter.this.totalCounts.toString() + "\nvisible count" + GalriLinAdapter.this.visibleCounts.toString() + "\n" + message);
                                 }
                                 if (GalriLinAdapter.this.recyclerView != null) {
-                                    GalriLinAdapter.this.recyclerView.X().O0(GalriLinAdapter.this.recyclerView, intValue);
+                                    GalriLinAdapter.this.recyclerView.getLayoutManager().smoothScrollToPosition(GalriLinAdapter.this.recyclerView, null, intValue);
                                 }
                             }
                         });

@@ -120,12 +120,12 @@ public abstract class BottomSheetActivity extends AppCompatActivity {
     }
 
     /**
-     * Returns without change when no database is available. Passing true shows the add control and
-     * hides remove; false does the reverse.
+     * Returns without change when no database is available. Passing true (a favorite) shows the
+     * remove control and hides add; false does the reverse.
      */
     protected final void setActionVisibility(View view, boolean inFavorite) {
         if (Util.getDatabase(this) == null) return;
-        if (inFavorite) {
+        if (!inFavorite) {
             view.findViewById(R.id.add).setVisibility(View.VISIBLE);
             view.findViewById(R.id.remove).setVisibility(View.GONE);
         } else {

@@ -53,15 +53,15 @@ final class MapLoadTask implements Runnable {
                 try {
                     recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(context));
                     GalriLinAdapter adapter = new GalriLinAdapter(context, db, null);
-                    adapter.initialize();
-                    adapter.setEntry(entry);
+                    adapter.setHeaderEnabled();
+                    adapter.setCurrentWord(entry);
                     recyclerView.setAdapter(adapter);
                     Util.attachAdSlots(sections, adapter, context);
-                    adapter.attachTo(recyclerView);
-                    adapter.prepare();
+                    adapter.withRecyclerView(recyclerView);
+                    adapter.loadMeaning();
                     adapter.loadNativeAd("ca-app-pub-0000000000000000/0000000000");
-                    adapter.updateEntry(entry);
-                    adapter.refresh();
+                    adapter.addWordItem(entry);
+                    adapter.buildMeanings();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -21,6 +21,44 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.core.graphics.drawable.DrawableCompat;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.res.ColorStateList;
+import android.database.Cursor;
+import android.graphics.drawable.GradientDrawable;
+import android.text.Spannable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.ImageViewCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+
+import java.text.BreakIterator;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+import app.galrilin.GalriLinAdapter;
+import model.AdItem;
+import model.McqModel;
+import model.DerivedItem;
+import model.FeedItem;
+import model.SynonymItem;
+import model.TextFeedItem;
+import model.ToggleItem;
+import model.WordEntry;
+import model.WordItem;
+import textlinks.WordClickSpan;
+import textlinks.WordLinkMovementMethod;
+
 import com.bddroid.android.prepsinhala.R;
 
 import database.AppDatabase;
@@ -192,5 +230,453 @@ public final class Util {
             DrawableCompat.setTint(icon, color);
             item.setIcon(icon);
         }
+    }
+
+    // ==== Look up a word ====
+
+    /** Section titles of a meaning list, by section type (0 to 3). */
+    private static final String[] SECTION_TITLES = {"Meanings", "English meanings", "Word forms", "Idioms and prepositions"};
+
+    /**
+     * True when the text holds a Sinhala letter, the app's local language.
+     */
+    public static boolean isLocalLanguage(String text, Context context) {
+        if (text == null) return false;
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            if (c >= '\u0D80' && c <= '\u0DFF') return true;
+        }
+        return false;
+    }
+
+    /**
+     * A local-language word is looked up as written: English word variants do not apply to it.
+     */
+    public static boolean isLocalOnlyWord(String word, Context context) {
+        return isLocalLanguage(word, context);
+    }
+
+    /**
+     * Without the search index (the "search_index" choice of the database screen) variant look-ups
+     * are slow, so words are looked up as written only.
+     */
+    public static boolean isLocalOnlyMode(Context context) {
+        return !PrefsStore.getBoolean(context, "search_index", true);
+    }
+
+    /**
+     * The forms a typed word may stand for, the trimmed word first: its lower case, then English
+     * endings taken off ("books" gives "book", "running" gives "run", "studies" gives "study").
+     */
+    public static Set<String> getWordVariants(String query) {
+        Set<String> variants = new LinkedHashSet<>();
+        if (query == null) return variants;
+        String word = query.trim();
+        variants.add(word);
+        word = word.toLowerCase(Locale.US);
+        variants.add(word);
+        String[][] endings = {{"ies", "y"}, {"es", ""}, {"s", ""}, {"ing", ""}, {"ing", "e"}, {"ed", ""}, {"ed", "e"},
+                {"ly", ""}, {"er", ""}, {"est", ""}};
+        for (String[] ending : endings) {
+            if (word.length() > ending[0].length() + 2 && word.endsWith(ending[0])) {
+                String stem = word.substring(0, word.length() - ending[0].length());
+                variants.add(stem + ending[1]);
+                int n = stem.length();
+                if (ending[1].isEmpty() && n > 2 && stem.charAt(n - 1) == stem.charAt(n - 2)) variants.add(stem.substring(0, n - 1));
+            }
+        }
+        return variants;
+    }
+
+    /**
+     * The word's entry (type 4) for a word sheet, variants tried.
+     */
+    public static WordItem findWord(String query, AppDatabase db) {
+        return findWord(db, query, false);
+    }
+
+    /**
+     * The entry of a word, or null. A local-language word is found by its meaning; an English word
+     * as written (case ignored), then, unless localOnly, by its variants. The words the user added
+     * (EB) count too, and give the entry its other meaning.
+     */
+    public static WordEntry findWord(AppDatabase db, String query, boolean localOnly) {
+        if (db == null || query == null || query.trim().isEmpty()) return null;
+        String word = query.trim();
+        if (isLocalLanguage(word, null)) return (WordEntry) findLocalWord(word, db);
+        WordEntry entry = lookUpWord(db, word);
+        if (entry == null && !localOnly) {
+            for (String variant : getWordVariants(word)) {
+                if ((entry = lookUpWord(db, variant)) != null) break;
+            }
+        }
+        return entry;
+    }
+
+    private static WordEntry lookUpWord(AppDatabase db, String word) {
+        WordEntry entry = null;
+        Cursor c = db.rawQuery("SELECT word, meaning, ucharon, wordid FROM words WHERE word = ? COLLATE NOCASE LIMIT 1", word);
+        if (c.moveToFirst()) {
+            entry = new WordEntry(4, c.getString(0), c.getString(0), c.getString(1));
+            entry.setPronunciation(c.getString(2));
+            entry.setKey(c.getString(3));
+        }
+        c.close();
+        String own = queryFirst(db, "SELECT meaning FROM EB WHERE word = ? COLLATE NOCASE ORDER BY ins_time DESC LIMIT 1", word);
+        if (own == null) return entry;
+        if (entry == null) return new WordEntry(4, word, word, own);
+        entry.setOtherMeaning(own);
+        return entry;
+    }
+
+    /**
+     * The English word whose meaning is, or holds, the local-language text; null when none.
+     */
+    public static WordItem findLocalWord(String query, AppDatabase db) {
+        if (db == null || query == null || query.trim().isEmpty()) return null;
+        String text = query.trim();
+        String word = queryFirst(db, "SELECT word FROM words WHERE meaning = ? OR meaning LIKE ? ORDER BY meaning <> ?, length(meaning) LIMIT 1",
+                text, "%" + text + "%", text);
+        return word == null ? null : lookUpWord(db, word);
+    }
+
+    /** The first column of the first row, or null. */
+    private static String queryFirst(AppDatabase db, String sql, String... args) {
+        try {
+            Cursor c = db.rawQuery(sql, args);
+            try {
+                return c.moveToFirst() ? c.getString(0) : null;
+            } finally {
+                c.close();
+            }
+        } catch (Exception e) {
+            // A table the user dropped on the database screen has nothing to give.
+            return null;
+        }
+    }
+
+    /** Every row's first column. A dropped table gives an empty list. */
+    private static List<String> queryList(AppDatabase db, String sql, String... args) {
+        List<String> list = new ArrayList<>();
+        try {
+            Cursor c = db.rawQuery(sql, args);
+            while (c.moveToNext()) list.add(c.getString(0));
+            c.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return list;
+    }
+
+    /** Splits "a: x | b: y" into rows of one type: text "a", sub text "x". */
+    private static void addPairs(List<FeedItem> rows, int type, String pairs) {
+        if (pairs == null) return;
+        for (String pair : pairs.split(" \\| ")) {
+            int colon = pair.indexOf(':');
+            if (colon < 0) rows.add(new TextFeedItem(type, pair.trim()));
+            else rows.add(new TextFeedItem(type, pair.substring(0, colon).trim(), pair.substring(colon + 1).trim()));
+        }
+    }
+
+    private static List<String> splitList(String list) {
+        List<String> words = new ArrayList<>();
+        if (list != null) for (String w : list.split(",")) if (!w.trim().isEmpty()) words.add(w.trim());
+        return words;
+    }
+
+    /**
+     * The rows of a word's meaning list by section type, in order; a section without rows is left
+     * out. 0: meanings by part of speech (10), similar words (11), opposite words (12). 1: English
+     * senses by part of speech (15 noun, 16 verb, 17 adjective, 18 adverb), numbered, with
+     * examples, synonyms and antonyms. 2: derived words (19), verb forms (13), other forms (14).
+     * 3: idioms (20) and prepositions (21).
+     */
+    public static Map<Integer, List<FeedItem>> buildMeaningMap(WordEntry entry, AppDatabase db, AppSettings settings) {
+        Map<Integer, List<FeedItem>> sections = new LinkedHashMap<>();
+        if (entry == null || db == null) return sections;
+        String[] row = new String[6];
+        try {
+            Cursor c = db.rawQuery("SELECT * FROM words WHERE word = ? COLLATE NOCASE LIMIT 1", entry.getWord());
+            if (c.moveToFirst()) {
+                String[] columns = {"wordid", "mping", "equi", "antonym", "idioms", "preps"};
+                for (int i = 0; i < columns.length; i++) {
+                    int index = c.getColumnIndex(columns[i]);
+                    row[i] = index < 0 ? null : c.getString(index);
+                }
+            }
+            c.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        String wordId = row[0] == null ? "-1" : row[0];
+
+        List<FeedItem> meanings = new ArrayList<>();
+        try {
+            Cursor c = db.rawQuery("SELECT pos, meaning FROM second WHERE wordid = ? ORDER BY _id", wordId);
+            while (c.moveToNext()) meanings.add(new TextFeedItem(10, c.getString(0), c.getString(1)));
+            c.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (meanings.isEmpty()) addPairs(meanings, 10, row[1]);
+        if (row[2] != null) meanings.add(new TextFeedItem(11, "Similar words", row[2]));
+        if (row[3] != null) meanings.add(new TextFeedItem(12, "Opposite words", row[3]));
+        putSection(sections, 0, meanings);
+
+        List<FeedItem> senses = new ArrayList<>();
+        String pos = "nvar";
+        for (int p = 0; p < pos.length(); p++) {
+            List<String> ids = queryList(db, "SELECT s.synsetid FROM senses s JOIN synsets y ON s.synsetid = y.synsetid WHERE s.wordid = ? AND (y.pos = ? OR (? = 'a' AND y.pos = 's')) ORDER BY s.sensenum",
+                    wordId, String.valueOf(pos.charAt(p)), String.valueOf(pos.charAt(p)));
+            for (int i = 0; i < ids.size(); i++) {
+                String id = ids.get(i);
+                List<String> examples = queryList(db, "SELECT sample FROM samples WHERE synsetid = ? ORDER BY sampleid", id);
+                List<String> antonyms = queryList(db, "SELECT w.word FROM lexlinks l JOIN words w ON w.wordid = l.word2id WHERE l.synset1id = ? AND l.word1id = ? AND l.linkid = 30", id, wordId);
+                senses.add(new SynonymItem(15 + p, i + 1, queryFirst(db, "SELECT definition FROM synsets WHERE synsetid = ?", id),
+                        examples.isEmpty() ? null : android.text.TextUtils.join("::", examples),
+                        queryList(db, "SELECT w.word FROM senses s JOIN words w ON w.wordid = s.wordid WHERE s.synsetid = ? AND s.wordid <> ?", id, wordId),
+                        antonyms));
+            }
+        }
+        putSection(sections, 1, senses);
+
+        List<FeedItem> forms = new ArrayList<>();
+        List<List<String>> derived = new ArrayList<>();
+        boolean anyDerived = false;
+        for (int kind = 2; kind <= 5; kind++) {
+            List<String> list = queryList(db, "SELECT derived FROM shihab_derived WHERE id1 = ? - 333 AND id2 = ?", wordId, String.valueOf(kind));
+            anyDerived |= !list.isEmpty();
+            derived.add(list);
+        }
+        if (anyDerived) forms.add(new DerivedItem(derived));
+        try {
+            Cursor c = db.rawQuery("SELECT past, past_participle, present_participle, third_person FROM shihab_verb_form WHERE wordid = ?", wordId);
+            String[] names = {"Past", "Past participle", "Present participle", "Third person"};
+            if (c.moveToFirst()) for (int i = 0; i < names.length; i++) forms.add(new TextFeedItem(13, names[i], c.getString(i)));
+            c.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        String[] other = {"Plural", "Comparative"};
+        for (int kind = 6; kind <= 7; kind++) {
+            String form = queryFirst(db, "SELECT derived FROM shihab_derived WHERE id1 = ? - 333 AND id2 = ?", wordId, String.valueOf(kind));
+            if (form != null) forms.add(new TextFeedItem(14, other[kind - 6], form));
+        }
+        putSection(sections, 2, forms);
+
+        List<FeedItem> phrases = new ArrayList<>();
+        addPairs(phrases, 20, row[4]);
+        addPairs(phrases, 21, row[5]);
+        putSection(sections, 3, phrases);
+        return sections;
+    }
+
+    private static void putSection(Map<Integer, List<FeedItem>> sections, int type, List<FeedItem> rows) {
+        if (!rows.isEmpty()) sections.put(type, rows);
+    }
+
+    /**
+     * The entry of the word a full-screen list shows.
+     */
+    public static WordEntry buildFeed(AppDatabase db, String word, boolean localOnly) {
+        return findWord(db, word, localOnly);
+    }
+
+    public static Map<Integer, List<FeedItem>> buildSectionMap(WordEntry entry, AppDatabase db, AppSettings settings) {
+        return buildMeaningMap(entry, db, settings);
+    }
+
+    /**
+     * Hands the sections to the adapter's full list, each after its expanded header, with an
+     * empty native-ad slot after the first section when ads may load there.
+     */
+    public static void attachAdSlots(Map sections, GalriLinAdapter adapter, Context context) {
+        List<FeedItem> rows = new ArrayList<>();
+        for (Object key : sections.keySet()) {
+            int type = (Integer) key;
+            List<FeedItem> children = (List<FeedItem>) sections.get(key);
+            rows.add(new ToggleItem(type, SECTION_TITLES[type], children.size(), true));
+            rows.addAll(children);
+            if (key == sections.keySet().iterator().next() && canLoadAds(context) && isAdAllowed(context, 1))
+                rows.add(new AdItem(null));
+        }
+        adapter.addAllItems(rows);
+    }
+
+    /**
+     * Fills the adapter with a word's sections and shows them trimmed; the word's row must be
+     * its first shown row.
+     */
+    public static void fillAdapter(Map sections, GalriLinAdapter adapter, Context context) {
+        attachAdSlots(sections, adapter, context);
+        adapter.buildMeanings();
+    }
+
+    /**
+     * Shows the word's full meaning list in the recycler view; the look-up runs off the main
+     * thread.
+     */
+    public static void showSearchResults(RecyclerView recyclerView, Context context, WordItem word) {
+        new Thread(new MapLoadTask(context, word, recyclerView)).start();
+    }
+
+    /**
+     * Records the word as the newest of the search history (an older row of it goes). Returns the
+     * new row's id, or -1 when nothing was recorded.
+     */
+    public static int addToHistory(String word, String meaning, AppDatabase db, Context context) {
+        if (db == null || word == null || word.trim().isEmpty()) return -1;
+        try {
+            db.execute("DELETE FROM wn_history_new WHERE word = ?", word);
+            db.execute("INSERT INTO wn_history_new (word, meaning, ins_time) VALUES (?, ?, ?)", word, meaning, System.currentTimeMillis());
+            String id = queryFirst(db, "SELECT max(_id) FROM wn_history_new");
+            return id == null ? -1 : Integer.parseInt(id);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return -1;
+        }
+    }
+
+    /**
+     * Brings the entry's stored state, its favorite mark, from the database.
+     */
+    public static void saveWordEntry(Context context, WordEntry entry) {
+        entry.setFavorite(isFavorite(entry.getWord(), getDatabase(context)));
+    }
+
+    public static boolean isFavorite(String word, AppDatabase db) {
+        return db != null && word != null && queryFirst(db, "SELECT word FROM wn_lwp_new WHERE word = ? COLLATE NOCASE LIMIT 1", word) != null;
+    }
+
+    public static void addFavorite(String word, String meaning, AppDatabase db) {
+        if (db == null || word == null) return;
+        removeFavorite(word, db);
+        db.execute("INSERT INTO wn_lwp_new (word, meaning, ins_time) VALUES (?, ?, ?)", word, meaning, System.currentTimeMillis());
+    }
+
+    public static void removeFavorite(String word, AppDatabase db) {
+        if (db != null && word != null) db.execute("DELETE FROM wn_lwp_new WHERE word = ? COLLATE NOCASE", word);
+    }
+
+    /**
+     * Adds the word to favorites, or removes it when it is one; returns whether it now is.
+     */
+    public static boolean toggleFavorite(String word, String meaning, AppDatabase db, Context context) {
+        if (isFavorite(word, db)) {
+            removeFavorite(word, db);
+            return false;
+        }
+        addFavorite(word, meaning, db);
+        return isFavorite(word, db);
+    }
+
+    /**
+     * Shows the text with each word a link: a tap looks the word up, a long press opens its sheet.
+     */
+    public static void setClickableWords(TextView view, String text, View.OnClickListener click, View.OnLongClickListener longClick, Handler handler) {
+        if (text == null) {
+            view.setText("");
+            return;
+        }
+        view.setMovementMethod(WordLinkMovementMethod.getInstance(handler));
+        view.setText(text, TextView.BufferType.SPANNABLE);
+        Spannable spannable = (Spannable) view.getText();
+        BreakIterator words = BreakIterator.getWordInstance(Locale.US);
+        words.setText(text);
+        for (int start = words.first(), end = words.next(); end != BreakIterator.DONE; start = end, end = words.next()) {
+            if (Character.isLetterOrDigit(text.charAt(start)))
+                spannable.setSpan(new WordClickSpan(text.substring(start, end), click, longClick), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+    }
+
+    public static int getTextColor(Context context) {
+        return ContextCompat.getColor(context, isLightTheme(context) ? R.color.black : R.color.white);
+    }
+
+    public static int getDividerColor(Context context) {
+        return ContextCompat.getColor(context, isLightTheme(context) ? R.color.divider : R.color.divider_dark);
+    }
+
+    /**
+     * The colour resource of the theme's plain icons (the adapter asks slot 9, the icon slot).
+     */
+    public static int getThemeColor(Context context, int slot) {
+        return isLightTheme(context) ? R.color.icon_plain : R.color.icon_plain_dark;
+    }
+
+    public static void tintImage(Context context, ImageView view, int colorRes) {
+        ImageViewCompat.setImageTintList(view, ColorStateList.valueOf(ContextCompat.getColor(context, colorRes)));
+    }
+
+    public static void loadImage(Context context, ImageView view, int drawableRes) {
+        Glide.with(context).load(drawableRes).apply(new RequestOptions().fitCenter()).into(view);
+    }
+
+    /**
+     * The round badge behind a day card's letters, in the theme's accent colour.
+     */
+    public static android.graphics.drawable.Drawable getCircleBackground(Context context) {
+        GradientDrawable circle = new GradientDrawable();
+        circle.setShape(GradientDrawable.OVAL);
+        circle.setColor(ContextCompat.getColor(context, R.color.suggesion_primary));
+        return circle;
+    }
+
+    /**
+     * The period of the day cards ("Word of the Day").
+     */
+    public static String getDayLabel(Context context) {
+        return "Day";
+    }
+
+    /**
+     * Readies what a meaning list reads: the section settings and the history to step through.
+     */
+    public static void init(Context context) {
+        AppSettings.getInstance(context).loadFlags(context);
+        getDatabase(context);
+        WordHistoryNavigator.getInstance().loadHistory();
+    }
+
+    /**
+     * Gives a sheet's rounded background the theme's card colour.
+     */
+    public static void styleView(View view) {
+        if (view.getBackground() instanceof GradientDrawable)
+            ((GradientDrawable) view.getBackground()).setColor(ContextCompat.getColor(view.getContext(),
+                    isLightTheme(view.getContext()) ? R.color.white : R.color.card_dark));
+    }
+
+    public static void copyToClipboard(Context context, CharSequence text) {
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("word", text));
+    }
+
+    /**
+     * Offers the text to the apps that take shared text.
+     */
+    public static void shareText(Context context, String text) {
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text);
+        context.startActivity(Intent.createChooser(send, "Share with"));
+    }
+
+    // ==== Home feed ====
+
+    /**
+     * Where a question attempt is kept: ObjectStorage under the app's files.
+     */
+    public static Context getMcqStore(Context context) {
+        return context.getApplicationContext();
+    }
+
+    /**
+     * Keeps the attempted question with its ticks, so that it stays attempted for the day.
+     */
+    public static void saveMcqAttempt(McqModel model, Context store) {
+        ObjectStorage.saveMcqModel(model, store);
+    }
+
+    public static String getWordOfDayName(Context context) {
+        return getDayLabel(context);
     }
 }
