@@ -1859,7 +1859,7 @@ public final class GalriLinAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // An ad-type row whose item is not an AdItem is collapsed to zero height. An AdItem with
         // no ad or no ad view is hidden.
         if (feedItem instanceof model.AdItem) {
-            com.google.android.gms.ads.nativead.a_2 nativeAd = (com.google.android.gms.ads.nativead.a_2) ((model.AdItem) feedItem).getAd();
+            com.google.android.gms.ads.nativead.NativeAd nativeAd = (com.google.android.gms.ads.nativead.NativeAd) ((model.AdItem) feedItem).getAd();
             NativeAdHolder adHolder = (NativeAdHolder) holder;
             if (nativeAd == null) {
                 setHolderVisibility(adHolder, 8);
