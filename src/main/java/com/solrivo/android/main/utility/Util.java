@@ -690,6 +690,8 @@ public final class Util {
 
     public static String getWordOfDayName(Context context) {
         return getDayLabel(context);
+    }
+
     // ==== Ads ====
 
     /**
