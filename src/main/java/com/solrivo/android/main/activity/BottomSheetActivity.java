@@ -314,7 +314,7 @@ public abstract class BottomSheetActivity extends AppCompatActivity {
     protected void speakCouple(String text) {
         if (text.startsWith("couple")) {
             utteranceParams.put("utteranceId", "dead_end");
-            speak(text.substring(text.indexOf(":")), altTts, utteranceParams);
+            speak(text.substring(text.indexOf(":") + 1), altTts, utteranceParams);
         }
     }
 

@@ -674,6 +674,17 @@ public final class Util {
         context.startActivity(Intent.createChooser(send, "Share with"));
     }
 
+    /**
+     * The text on the clipboard, or null when it holds none.
+     */
+    public static String getClipboardText(Context context) {
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipData clip = clipboard == null ? null : clipboard.getPrimaryClip();
+        if (clip == null || clip.getItemCount() == 0) return null;
+        CharSequence text = clip.getItemAt(0).coerceToText(context);
+        return text == null ? null : text.toString();
+    }
+
     // ==== Home feed ====
 
     /**
