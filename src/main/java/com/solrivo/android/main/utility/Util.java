@@ -10,9 +10,24 @@ import android.provider.Settings;
 
 import java.io.File;
 import java.util.Locale;
+import android.app.AlarmManager;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.widget.RemoteViews;
+import androidx.core.app.NotificationCompat;
+import com.solrivo.android.main.receiver.SimpleWidgetProvider;
+import com.solrivo.android.main.receiver.WordOfTheDay;
+import java.util.Calendar;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import androidx.core.content.FileProvider;
+import android.os.Build;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.net.ConnectivityManager;
@@ -72,6 +87,22 @@ import model.WordEntry;
 import model.WordItem;
 import textlinks.WordClickSpan;
 import textlinks.WordLinkMovementMethod;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
+import android.graphics.Typeface;
+import android.os.Build;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.core.content.pm.ShortcutInfoCompat;
+import androidx.core.content.pm.ShortcutManagerCompat;
+import androidx.core.graphics.drawable.IconCompat;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Collections;
+import java.util.List;
 
 import com.bddroid.android.prepsinhala.R;
 import com.google.android.gms.ads.AdRequest;
@@ -649,7 +680,7 @@ public final class Util {
      * The period of the day cards ("Word of the Day").
      */
     public static String getDayLabel(Context context) {
-        return "Day";
+        return getWordOfDayName(context);
     }
 
     /**
@@ -708,10 +739,6 @@ public final class Util {
      */
     public static void saveMcqAttempt(McqModel model, Context store) {
         ObjectStorage.saveMcqModel(model, store);
-    }
-
-    public static String getWordOfDayName(Context context) {
-        return getDayLabel(context);
     }
 
     // ==== Settings screen ====
@@ -940,5 +967,273 @@ public final class Util {
         String stored = PrefsStore.getString(context, "k44", null);
         if (stored == null || !stored.equalsIgnoreCase(word)) return null;
         return new SourceEntry("User Preferences", "prf", stored, PrefsStore.getString(context, "k45", null));
+    }
+
+    // ==== App manager ====
+
+    private static final String FILE_PROVIDER_AUTHORITY = "com.bddroid.android.prepsinhala.MEDIA_FILE_PROVIDER";
+
+    /**
+     * The installed package's APK file, or "" when the package is not installed.
+     */
+    public static String getApkPath(PackageManager packageManager, String packageName) {
+        try {
+            String path = packageManager.getApplicationInfo(packageName, 0).sourceDir;
+            return path != null ? path : "";
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    /**
+     * The "Backup" folder under the app's storage folder, created when missing.
+     */
+    public static String getBackupDirectory(Context context) {
+        File dir = new File(AppConstants.getStorageDir(context), "Backup");
+        dir.mkdirs();
+        return dir.getAbsolutePath();
+    }
+
+    public static boolean isAppInstalled(Context context, String packageName) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    public static void launchApp(String packageName, Context context) {
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+        if (intent == null) {
+            showMessage(context, "This app cannot be launched");
+            return;
+        }
+        context.startActivity(intent);
+    }
+
+    public static void openAppDetails(Context context, String packageName) {
+        context.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.fromParts("package", packageName, null)));
+    }
+
+    /**
+     * Sends the file with the given action through a chooser; from N on as a content URI of the
+     * app's FileProvider.
+     */
+    public static void shareFile(Context context, String path, String action) {
+        Intent intent = new Intent(action);
+        File file = new File(path);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, FILE_PROVIDER_AUTHORITY, file));
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        } else {
+            intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+        }
+        intent.setType("*/*");
+        context.startActivity(Intent.createChooser(intent, ""));
+    }
+
+    public static android.app.AlertDialog.Builder createAlertDialogBuilder(Context context) {
+        return new android.app.AlertDialog.Builder(context, isDarkTheme(context)
+                ? android.R.style.Theme_DeviceDefault_Dialog_Alert : android.R.style.Theme_DeviceDefault_Light_Dialog_Alert);
+    }
+
+    public static boolean isDarkTheme(Context context) {
+        return !isLightTheme(context);
+    }
+
+    public static void setupMenu(Context context, Menu menu) {
+        tintMenuIcons(context, menu);
+    }
+
+    // ==== Word of the day ====
+
+    /**
+     * Stores the newest word of wn_word_of_day as the daily word: "k44" the word, "k45" its
+     * meaning. Without a database or a row the stored values stay.
+     */
+    public static void refreshDailyWord(AppDatabase db, Context context) {
+        String[] row = readWordOfDay(db);
+        if (row == null) return;
+        PrefsStore.putString(context, "k44", row[0]);
+        PrefsStore.putString(context, "k45", row[1]);
+    }
+
+    /**
+     * Once a day, picks a word of words that was never picked (any word once all were), logs it in
+     * wn_word_of_day with the time and stores it as the daily word.
+     */
+    public static void pickWordOfDay(Context context, AppDatabase db) {
+        if (db == null) return;
+        String[] last = readWordOfDay(db);
+        if (last != null && last[2] != null && Long.parseLong(last[2]) >= todayAt(0)) return;
+        Cursor c = db.rawQuery("SELECT word, meaning FROM words WHERE word NOT IN"
+                + " (SELECT word FROM wn_word_of_day WHERE word IS NOT NULL) ORDER BY RANDOM() LIMIT 1");
+        if (!c.moveToFirst()) {
+            c.close();
+            c = db.rawQuery("SELECT word, meaning FROM words ORDER BY RANDOM() LIMIT 1");
+        }
+        try {
+            if (!c.moveToFirst()) return;
+            db.execute("INSERT INTO wn_word_of_day (word, meaning, ins_time) VALUES (?, ?, ?)",
+                    c.getString(0), c.getString(1), System.currentTimeMillis());
+        } finally {
+            c.close();
+        }
+        refreshDailyWord(db, context);
+    }
+
+    /** Word, meaning and ins_time of the newest word of the day, or null. */
+    private static String[] readWordOfDay(AppDatabase db) {
+        if (db == null) return null;
+        Cursor c = db.rawQuery("SELECT word, meaning, ins_time FROM wn_word_of_day ORDER BY ins_time DESC, _id DESC LIMIT 1");
+        try {
+            return c.moveToFirst() ? new String[]{c.getString(0), c.getString(1), c.getString(2)} : null;
+        } finally {
+            c.close();
+        }
+    }
+
+    /** The period the daily items are named after ("Word of the Day"). */
+    public static String getWordOfDayName(Context context) {
+        return "Day";
+    }
+
+    /**
+     * Posts notification id; on API 26 and up through a channel of the given importance (below,
+     * the matching priority). Without alert it comes without sound or vibration.
+     */
+    public static void showNotification(Context context, PendingIntent contentIntent, String title, String text,
+                                        Bitmap largeIcon, int importance, boolean alert, int id) {
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        String channel = "daily";
+        if (Build.VERSION.SDK_INT >= 26) {
+            manager.createNotificationChannel(new NotificationChannel(channel, "Daily", importance));
+        }
+        manager.notify(id, new NotificationCompat.Builder(context, channel)
+                .setSmallIcon(R.drawable.ic_word_of_day).setLargeIcon(largeIcon)
+                .setContentTitle(title).setContentText(text).setContentIntent(contentIntent)
+                .setPriority(importance - NotificationManager.IMPORTANCE_DEFAULT)
+                .setSilent(!alert).setAutoCancel(true).build());
+    }
+
+    /**
+     * Has every home-screen widget update, so that it shows the new word of the day.
+     */
+    public static void scheduleNextUpdate(Context context) {
+        int[] ids = AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context, SimpleWidgetProvider.class));
+        if (ids.length == 0) return;
+        context.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE, null, context, SimpleWidgetProvider.class)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids));
+    }
+
+    /**
+     * Sets the alarm of the next WordOfTheDay run: at the time of day the settings hold
+     * ("word_of_day_time", minutes after midnight, 9:00 by default), tomorrow once today's passed.
+     */
+    public static void scheduleDailyTask(Context context) {
+        long next = todayAt(PrefsStore.getInt(context, "word_of_day_time", 9 * 60));
+        if (next <= System.currentTimeMillis()) next += AlarmManager.INTERVAL_DAY;
+        PendingIntent run = PendingIntent.getBroadcast(context, 0, new Intent(context, WordOfTheDay.class),
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP, next, run);
+    }
+
+    private static long todayAt(int minutes) {
+        Calendar day = Calendar.getInstance();
+        day.set(Calendar.HOUR_OF_DAY, minutes / 60);
+        day.set(Calendar.MINUTE, minutes % 60);
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        return day.getTimeInMillis();
+    }
+
+    /**
+     * The widget's view: the newest word of the day and its meaning under its title.
+     */
+    public static RemoteViews buildWidgetView(Context context, AppDatabase db) {
+        RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_word_of_day);
+        views.setTextViewText(R.id.widget_title, "Word of the " + getWordOfDayName(context));
+        String[] row = readWordOfDay(db);
+        if (row != null) {
+            views.setTextViewText(R.id.widget_word, row[0]);
+            views.setTextViewText(R.id.widget_meaning, row[1]);
+        }
+        return views;
+    }
+
+    // ==== Grammar ====
+
+    /**
+     * Paints the screen's outer layout with the theme's background colour.
+     */
+    public static void styleParentLayout(View layout, Context context) {
+        layout.setBackgroundColor(getAttributeColor(context, android.R.attr.colorBackground));
+    }
+
+    public static void styleMenu(Context context, Menu menu) {
+        tintMenuIcons(context, menu);
+    }
+
+    /**
+     * True while a pinned home-screen shortcut with this id is in place (API 26 and up).
+     */
+    public static boolean hasShortcut(Context context, String id) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return false;
+        for (ShortcutInfo info : context.getSystemService(ShortcutManager.class).getPinnedShortcuts())
+            if (info.getId().equals(id) && info.isEnabled()) return true;
+        return false;
+    }
+
+    /**
+     * Removes the home-screen shortcut named label when it is in place, else asks the launcher to
+     * pin one that opens the activity.
+     */
+    public static void toggleShortcut(Context context, String label, int icon, Class<?> activity) {
+        List<String> ids = Collections.singletonList(label);
+        if (hasShortcut(context, label)) {
+            context.getSystemService(ShortcutManager.class).disableShortcuts(ids);
+            return;
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+            context.getSystemService(ShortcutManager.class).enableShortcuts(ids);
+        ShortcutManagerCompat.requestPinShortcut(context, new ShortcutInfoCompat.Builder(context, label)
+                .setShortLabel(label).setIcon(IconCompat.createWithResource(context, icon))
+                .setIntent(new Intent(context, activity).setAction(Intent.ACTION_MAIN)).build(), null);
+    }
+
+    /**
+     * Marks the tab at position as selected and dims the others; bold also sets its title in bold.
+     */
+    public static void highlightTab(int position, LinearLayout tabs, boolean bold, Context context) {
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            View tab = tabs.getChildAt(i);
+            tab.setSelected(i == position);
+            tab.setAlpha(i == position ? 1f : 0.6f);
+            if (tab instanceof TextView)
+                ((TextView) tab).setTypeface(null, bold && i == position ? Typeface.BOLD : Typeface.NORMAL);
+        }
+    }
+
+    /**
+     * Copies the files of the assets folder to dir through a temporary folder, so that dir
+     * appears only once it holds them all.
+     */
+    public static void copyAssets(Context context, String folder, File dir) {
+        File temp = new File(dir.getPath() + ".tmp");
+        temp.mkdirs();
+        try {
+            for (String name : context.getAssets().list(folder)) {
+                try (InputStream in = context.getAssets().open(folder + "/" + name);
+                     OutputStream out = new FileOutputStream(new File(temp, name))) {
+                    byte[] buffer = new byte[8192];
+                    for (int n; (n = in.read(buffer)) != -1; ) out.write(buffer, 0, n);
+                }
+            }
+            temp.renameTo(dir);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 }

@@ -134,12 +134,16 @@ public class DictionaryActivityTest {
     }
 
     @Test
-    public void withoutTheWordDatabaseTheLauncherOpensTheDatabaseScreenFirst() throws Exception {
+    public void withoutTheWordDatabaseTheLauncherOpensTheDatabaseScreenFirstAndItsMenuOpensScreens() throws Exception {
         DictionaryActivity activity = Robolectric.buildActivity(DictionaryActivity.class).setup().get();
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(ActivityDBType.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("first_time", false));
         assertNull(activity.listAdapter);
+
+        Shadows.shadowOf(activity).clickMenuItem(R.id.menu_grammar);
+        assertEquals(com.solrivo.android.module_grmr.grammar.GrammarActivity.class.getName(),
+                Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
