@@ -147,6 +147,18 @@ public class DictionaryActivityTest {
     }
 
     @Test
+    public void theConfirmedResetOfTheDatabaseScreenBringsTheLauncherBack() throws Exception {
+        WordTestSupport.installWords(app);
+        ActivityDBType screen = Robolectric.buildActivity(ActivityDBType.class).setup().get();
+        new com.solrivo.android.main.utility.ResetDatabaseListener(screen).onConfirm();
+        Intent launcher = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals(DictionaryActivity.class.getName(), launcher.getComponent().getClassName());
+        assertNull(Util.getDatabase(app));
+        DictionaryActivity activity = Robolectric.buildActivity(DictionaryActivity.class, launcher).setup().get();
+        assertEquals(ActivityDBType.class.getName(), Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void aCutSectionShowsMoreAndLessAndAHeaderFoldsItsSection() throws Exception {
         PrefsStore.putInt(app, "a28", 1);
         final DictionaryActivity activity = launchWithWords();
