@@ -22,6 +22,7 @@ import com.solrivo.android.main.utility.PrefsStore;
 import com.solrivo.android.main.utility.RecentSearches;
 import com.solrivo.android.main.utility.Util;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,11 @@ public class DictionaryActivityTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        WordTestSupport.reset(app);
+    }
+
+    @After
+    public void tearDown() throws Exception {
         WordTestSupport.reset(app);
     }
 

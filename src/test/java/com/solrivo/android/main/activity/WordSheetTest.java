@@ -22,6 +22,7 @@ import com.bddroid.android.prepsinhala.R;
 import com.solrivo.android.main.utility.PrefsStore;
 import com.solrivo.android.main.utility.Util;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,11 @@ public class WordSheetTest {
         app = RuntimeEnvironment.getApplication();
         WordTestSupport.reset(app);
         WordTestSupport.installWords(app);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        WordTestSupport.reset(app);
     }
 
     private DictionaryActivity lookUp(String word) throws Exception {
