@@ -7,6 +7,7 @@ import android.graphics.Point;
 import android.graphics.PointF;
 import android.os.Bundle;
 import android.view.Menu;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -172,7 +173,7 @@ public class WordBookActivity extends DBhandlerActivity implements CategoryAdapt
                         recyclerView = (RecyclerView) findViewById(R.id.rv);
                         GridLayoutManager layoutManager = new GridLayoutManager(WordBookActivity.this, 2);
                         recyclerView.setLayoutManager(layoutManager);
-                        recyclerView.n(new CategoryItemDecoration(WordBookActivity.this));
+                        recyclerView.addItemDecoration(new CategoryItemDecoration(WordBookActivity.this));
                         categoryAdapter = new CategoryAdapter(data, WordBookActivity.this, dbHandler, WordBookActivity.this);
                         recyclerView.setAdapter(categoryAdapter);
 
@@ -181,8 +182,16 @@ public class WordBookActivity extends DBhandlerActivity implements CategoryAdapt
                         dragSortHelper = new DragSortListener(recyclerView, categoryAdapter);
                         dragSortHelper.init();
                         recyclerView.setOnDragListener(dragSortHelper);
+                        // Where the grid is touched, which a card's drag shadow is held at.
+                        recyclerView.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
+                            @Override
+                            public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
+                                touchPoint.set(e.getX(), e.getY());
+                                return false;
+                            }
+                        });
                         onListReady();
-                        recyclerView.o(scrollListener);
+                        recyclerView.addOnScrollListener(scrollListener);
                         Util.refreshStyle(WordBookActivity.this);
 
                         onContentReady();
@@ -266,16 +275,16 @@ public class WordBookActivity extends DBhandlerActivity implements CategoryAdapt
         // Both buttons report the position captured when this builder was made.
         SimpleDialog.Builder builder = new SimpleDialog.Builder(dialogStyle) {
             @Override
-            public void a(DialogFragment dialog) {
-                super.a(dialog);
-                int progress_state = m();
+            public void onPositiveActionClicked(DialogFragment dialog) {
+                super.onPositiveActionClicked(dialog);
+                int progress_state = getSelectedIndex();
                 onOptionPositive(position, progress_state);
             }
 
             @Override
-            public void b(DialogFragment dialog) {
-                super.b(dialog);
-                int progress_state = m();
+            public void onNegativeActionClicked(DialogFragment dialog) {
+                super.onNegativeActionClicked(dialog);
+                int progress_state = getSelectedIndex();
                 onOptionNegative(position, progress_state);
             }
 
@@ -284,7 +293,7 @@ public class WordBookActivity extends DBhandlerActivity implements CategoryAdapt
         // The builder is filled in before newInstance so the dialog is created with its content.
         prepareOptionsDialog(position, builder);
         DialogFragment preDialog = DialogFragment.newInstance(builder);
-        preDialog.show(getFragmentManager(), null);
+        preDialog.show(getSupportFragmentManager(), null);
 
     }
 
@@ -330,7 +339,7 @@ public class WordBookActivity extends DBhandlerActivity implements CategoryAdapt
 
 
     public void onCategoryClick(View categoryView) {
-        int pos = recyclerView.R(categoryView);
+        int pos = recyclerView.getChildAdapterPosition(categoryView);
         // The order is re-read from preferences, so this sees the latest saved reorder. The value
         // at pos is the source index as a string.
         String orderStr = PrefsStore.getString(WordBookActivity.this, "k96",

@@ -271,4 +271,43 @@ public final class Util {
         view.setText(text);
         view.setVisibility(text == null ? View.GONE : View.VISIBLE);
     }
+
+    // ==== Word book ====
+
+    /**
+     * The order of n items as they stand: "0:1:...:n-1".
+     */
+    public static String defaultOrder(int n) {
+        StringBuilder order = new StringBuilder();
+        for (int i = 0; i < n; i++) order.append(i == 0 ? "" : ":").append(i);
+        return order.toString();
+    }
+
+    /**
+     * Gives the screen the theme's bar colours again.
+     */
+    public static void refreshStyle(Activity activity) {
+        setupWindow(activity);
+    }
+
+    /**
+     * Applies the screen settings to the current configuration.
+     */
+    public static void applyConfiguration(Activity activity) {
+        applyUiSettings(activity);
+    }
+
+    /**
+     * Reads the text size settings again.
+     */
+    public static void applyDisplayPrefs(Activity activity) {
+        AppSettings.getInstance(activity).reloadSettings(activity);
+    }
+
+    /**
+     * Counts the openings of the app's screens in "k106".
+     */
+    public static void onAppOpened(Activity activity) {
+        PrefsStore.putInt(activity, "k106", PrefsStore.getInt(activity, "k106", 0) + 1);
+    }
 }
