@@ -311,6 +311,8 @@ public final class Util {
      */
     public static void onAppOpened(Activity activity) {
         PrefsStore.putInt(activity, "k106", PrefsStore.getInt(activity, "k106", 0) + 1);
+    }
+
     // ==== Word report sources ====
 
     /**
