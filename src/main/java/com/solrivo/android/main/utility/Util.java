@@ -1,5 +1,8 @@
 package com.solrivo.android.main.utility;
 
+import android.app.Service;
+import com.solrivo.android.main.receiver.BootTimeReceiver;
+import android.view.ViewGroup;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.pm.PackageManager;
@@ -1518,6 +1521,88 @@ public final class Util {
             temp.renameTo(dir);
         } catch (IOException e) {
             e.printStackTrace();
+        }
+    }
+
+    // ==== Background features ====
+
+    /** The user's own tables: history, favorites and log (words added or changed). */
+    static final String[] USER_TABLES = {"wn_history_new", "wn_lwp_new", "EB"};
+
+    /**
+     * The floating icon's picture, at the size the settings hold (in dp).
+     */
+    public static void configureFloatingIcon(Context context, ImageView icon, int sizeDp) {
+        int size = dpToPx(context.getResources(), sizeDp);
+        icon.setImageResource(R.drawable.floating_icon);
+        icon.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        icon.setLayoutParams(new ViewGroup.LayoutParams(size, size));
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /**
+     * Ends a start of DictionaryService: with neither clipboard scanning (k67) nor the floating
+     * icon (k108) on, the service has nothing to do and stops.
+     */
+    public static void finishStart(Service service) {
+        if (!PrefsStore.getBoolean(service, "k67", false) && !PrefsStore.getBoolean(service, "k108", false)) {
+            service.stopSelf();
+        }
+    }
+
+    /**
+     * Has the alarm manager send the broadcast at the given time (ms since 1970); a later call with
+     * the same request code replaces it.
+     */
+    public static void scheduleReceiver(Context context, long time, Intent intent, int requestCode) {
+        PendingIntent pending = PendingIntent.getBroadcast(context, requestCode, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP, time, pending);
+    }
+
+    /**
+     * Makes sure the user's word tables are there for the steps after it: a database that lacks one
+     * gets it back, empty.
+     */
+    public static void prepareWords(Context context, AppDatabase db) {
+        if (db == null) return;
+        for (String table : USER_TABLES) {
+            db.execute("CREATE TABLE IF NOT EXISTS " + table
+                    + " (_id INTEGER PRIMARY KEY, word TEXT, meaning TEXT, ins_time INTEGER)");
+        }
+    }
+
+    /**
+     * Sets the next background run (BootTimeReceiver) one day, week or month ahead, as the auto
+     * backup schedule ("backup_schedule": 0 daily, 1 weekly, 2 monthly) says.
+     */
+    public static void updateSchedule(Context context) {
+        long[] every = {AlarmManager.INTERVAL_DAY, 7 * AlarmManager.INTERVAL_DAY, 30 * AlarmManager.INTERVAL_DAY};
+        int schedule = Math.max(0, Math.min(PrefsStore.getInt(context, "backup_schedule", 0), every.length - 1));
+        scheduleReceiver(context, System.currentTimeMillis() + every[schedule],
+                new Intent(context, BootTimeReceiver.class), 1);
+    }
+
+    /**
+     * Copies the user's history, favorites and log into "dictionary_backup.db" in the backup
+     * folder, replacing the last copy.
+     */
+    public static void backupToCloud(Context context, AppDatabase db) {
+        if (db == null) return;
+        File file = new File(getBackupDirectory(context), "dictionary_backup.db");
+        file.delete();
+        // ATTACH opens with the word database's flags, which do not create: the file is made first.
+        SQLiteDatabase.openOrCreateDatabase(file, null).close();
+        db.execute("ATTACH DATABASE ? AS backup", file.getPath());
+        try {
+            for (String table : USER_TABLES) {
+                db.execute("CREATE TABLE backup." + table + " AS SELECT * FROM " + table);
+            }
+        } finally {
+            db.execute("DETACH DATABASE backup");
         }
     }
 }
