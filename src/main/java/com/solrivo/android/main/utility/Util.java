@@ -812,7 +812,7 @@ public final class Util {
     public static SheetDialog createSheetDialog(Context context, View view) {
         SheetDialog dialog = new SheetDialog(context);
         dialog.setCanceledOnTouchOutside(true);
-        view.setBackgroundColor(getAttributeColor(context, android.R.attr.colorBackground));
+        styleParentLayout(view, context);
         return dialog;
     }
 
@@ -841,8 +841,7 @@ public final class Util {
      * Paints the screen's content with the theme's background colour.
      */
     public static void initActivityView(Activity activity) {
-        activity.findViewById(android.R.id.content)
-                .setBackgroundColor(getAttributeColor(activity, android.R.attr.colorBackground));
+        styleParentLayout(activity.findViewById(android.R.id.content), activity);
     }
 
     public static void setupOptionsMenu(Context context, Menu menu) {
