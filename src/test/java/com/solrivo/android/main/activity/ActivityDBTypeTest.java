@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -60,20 +59,11 @@ public class ActivityDBTypeTest {
         AssetPackManager.getInstance().release();
     }
 
-    private static void waitUntil(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.call()) return;
-            Thread.sleep(25);
-        }
-        fail("timed out");
-    }
-
     /** Starts the screen as a first run and waits until the installed database's options show. */
     private ActivityDBType installOnFirstRun() throws Exception {
         Intent intent = new Intent(app, ActivityDBType.class).putExtra("first_time", true);
         final ActivityDBType activity = Robolectric.buildActivity(ActivityDBType.class, intent).setup().get();
-        waitUntil(new Callable<Boolean>() {
+        WordTestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return ((ViewGroup) activity.findViewById(R.id.left)).getChildCount() > 0;
@@ -103,7 +93,7 @@ public class ActivityDBTypeTest {
         final AppDatabase before = Util.getDatabase(app);
         if (viewId == R.id.tv_add) activity.findViewById(R.id.tv_add).performClick();
         else activity.onCompactClick(null);
-        waitUntil(new Callable<Boolean>() {
+        WordTestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return viewId == R.id.tv_add ? !activity.findViewById(R.id.tv_add).isEnabled()
@@ -128,7 +118,7 @@ public class ActivityDBTypeTest {
         assertTrue(((CheckBox) activity.findViewById(R.id.search_index)).isChecked());
         assertFalse(activity.findViewById(R.id.tv_add).isEnabled());
         // The fetched copy of the pack is removed and the first run is recorded.
-        waitUntil(new Callable<Boolean>() {
+        WordTestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return !new File(app.getFilesDir(), "assetpacks/on_demand_db").exists();
@@ -143,7 +133,7 @@ public class ActivityDBTypeTest {
         assertTrue(new File(app.getFilesDir(), "assetpacks").createNewFile());
         final ActivityDBType activity = Robolectric.buildActivity(ActivityDBType.class,
                 new Intent(app, ActivityDBType.class).putExtra("first_time", true)).setup().get();
-        waitUntil(new Callable<Boolean>() {
+        WordTestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return ShadowToast.getTextOfLatestToast() != null;
