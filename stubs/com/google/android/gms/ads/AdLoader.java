@@ -12,13 +12,11 @@ import android.os.Looper;
 import com.google.android.gms.ads.nativead.NativeAd;
 
 public final class AdLoader {
-    private final Context context;
     private final String adUnitId;
     private final NativeAd.OnNativeAdLoadedListener nativeListener;
     private final AdListener adListener;
 
     AdLoader(Builder builder) {
-        context = builder.context;
         adUnitId = builder.adUnitId;
         nativeListener = builder.nativeListener;
         adListener = builder.adListener;
@@ -33,19 +31,17 @@ public final class AdLoader {
                     if (adListener != null) adListener.onAdFailedToLoad(error);
                     return;
                 }
-                if (nativeListener != null) nativeListener.onNativeAdLoaded(new NativeAd(context, adUnitId));
+                if (nativeListener != null) nativeListener.onNativeAdLoaded(new NativeAd(adUnitId));
             }
         });
     }
 
     public static final class Builder {
-        final Context context;
         final String adUnitId;
         NativeAd.OnNativeAdLoadedListener nativeListener;
         AdListener adListener;
 
         public Builder(Context context, String adUnitId) {
-            this.context = context;
             this.adUnitId = adUnitId;
         }
 

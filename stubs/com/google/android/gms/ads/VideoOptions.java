@@ -5,24 +5,20 @@
 package com.google.android.gms.ads;
 
 public final class VideoOptions {
-    final boolean startMuted;
 
-    VideoOptions(boolean startMuted) {
-        this.startMuted = startMuted;
+    VideoOptions() {
     }
 
     public static final class Builder {
-        private boolean startMuted;
 
-        /** Starts the video muted. */
+        /** Starts the video muted; the placeholder ads have no video. */
         public Builder b() {
-            startMuted = true;
             return this;
         }
 
         /** Builds the options. */
         public VideoOptions a() {
-            return new VideoOptions(startMuted);
+            return new VideoOptions();
         }
     }
 }

@@ -6,9 +6,6 @@ import android.content.Context;
 
 public class SharedPrefManager {
 
-    final Context context;
-
     public SharedPrefManager(Context context) {
-        this.context = context;
     }
 }

@@ -4,7 +4,6 @@
  */
 package com.google.android.gms.ads.nativead;
 
-import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 
@@ -12,7 +11,7 @@ public class NativeAd {
     private final String adUnitId;
     private boolean destroyed;
 
-    public NativeAd(Context context, String adUnitId) {
+    public NativeAd(String adUnitId) {
         this.adUnitId = adUnitId;
     }
 

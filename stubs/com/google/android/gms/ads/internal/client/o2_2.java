@@ -6,15 +6,13 @@ package com.google.android.gms.ads.internal.client;
 
 public final class o2_2 {
     private static final o2_2 instance = new o2_2();
-    private boolean ready;
 
     /** The client. */
     public static o2_2 d() {
         return instance;
     }
 
-    /** Marks the app's ad set-up complete. */
+    /** Marks the app's ad set-up complete; the stand-in needs no set-up. */
     public void l() {
-        ready = true;
     }
 }
