@@ -12,8 +12,4 @@ public final class ContextBootstrap {
     public static void initialize(Context context) {
         applicationContext = context.getApplicationContext();
     }
-
-    public static Context getContext() {
-        return applicationContext;
-    }
 }

@@ -54,10 +54,6 @@ public class WordEntry extends TextFeedItem implements WordItem {
         this.otherMeaning = otherMeaning;
     }
 
-    public String getSelection() {
-        return selection;
-    }
-
     public void setSelection(String selection) {
         this.selection = selection;
     }

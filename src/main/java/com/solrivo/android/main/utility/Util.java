@@ -458,12 +458,6 @@ public final class Util {
         }
     }
 
-    private static List<String> splitList(String list) {
-        List<String> words = new ArrayList<>();
-        if (list != null) for (String w : list.split(",")) if (!w.trim().isEmpty()) words.add(w.trim());
-        return words;
-    }
-
     /**
      * The rows of a word's meaning list by section type, in order; a section without rows is left
      * out. 0: meanings by part of speech (10), similar words (11), opposite words (12). 1: English
@@ -879,15 +873,7 @@ public final class Util {
      */
     public static boolean isMeaningEnabled(Context context) {
         AppDatabase database = getDatabase(context);
-        if (database == null) return false;
-        Cursor cursor = database.rawQuery("PRAGMA table_info(words)");
-        try {
-            while (cursor.moveToNext())
-                if ("meaning".equals(cursor.getString(cursor.getColumnIndex("name")))) return true;
-            return false;
-        } finally {
-            cursor.close();
-        }
+        return database != null && getWordColumns(database).contains("meaning");
     }
 
     /**
@@ -960,8 +946,7 @@ public final class Util {
     }
 
     public static void openAppDetailsSettings(Activity activity) {
-        activity.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                Uri.fromParts("package", activity.getPackageName(), null)));
+        openAppDetails(activity, activity.getPackageName());
     }
 
     // ==== Ads ====
@@ -1421,9 +1406,7 @@ public final class Util {
     public static void scheduleDailyTask(Context context) {
         long next = todayAt(PrefsStore.getInt(context, "word_of_day_time", 9 * 60));
         if (next <= System.currentTimeMillis()) next += AlarmManager.INTERVAL_DAY;
-        PendingIntent run = PendingIntent.getBroadcast(context, 0, new Intent(context, WordOfTheDay.class),
-                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP, next, run);
+        scheduleReceiver(context, next, new Intent(context, WordOfTheDay.class), 0);
     }
 
     private static long todayAt(int minutes) {
