@@ -30,7 +30,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import androidx.core.content.FileProvider;
-import android.os.Build;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.net.ConnectivityManager;
@@ -57,11 +56,8 @@ import androidx.core.graphics.drawable.DrawableCompat;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.res.ColorStateList;
-import android.database.Cursor;
 import android.graphics.drawable.GradientDrawable;
 import android.text.Spannable;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.ImageViewCompat;
@@ -75,7 +71,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -94,19 +89,15 @@ import textlinks.WordLinkMovementMethod;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.graphics.Typeface;
-import android.os.Build;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 import androidx.core.content.pm.ShortcutInfoCompat;
 import androidx.core.content.pm.ShortcutManagerCompat;
 import androidx.core.graphics.drawable.IconCompat;
-import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Collections;
-import java.util.List;
 
 import com.bddroid.android.prepsinhala.R;
 import com.google.android.gms.ads.AdRequest;
@@ -114,30 +105,22 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
 import database.AppDatabase;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 import android.widget.ProgressBar;
 
 import com.google.android.play.core.assetpacks.b_2;
 
 import java.io.BufferedReader;
-import java.io.File;
 import java.io.FileInputStream;
 import java.io.FilenameFilter;
-import java.io.IOException;
 import java.io.InputStreamReader;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import callbacks.ModuleLoadCallback;
 import dialog.SheetDialog;
 import entity.LanguageItem;
 
-import java.util.List;
 import model.SourceEntry;
-import android.database.Cursor;
 
 /**
  * The app's shared helpers, grouped by the part of the app that uses them.
