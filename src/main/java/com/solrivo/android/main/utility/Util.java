@@ -30,7 +30,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import androidx.core.content.FileProvider;
-import android.os.Build;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.net.ConnectivityManager;
@@ -57,11 +56,8 @@ import androidx.core.graphics.drawable.DrawableCompat;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.res.ColorStateList;
-import android.database.Cursor;
 import android.graphics.drawable.GradientDrawable;
 import android.text.Spannable;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.ImageViewCompat;
@@ -75,7 +71,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -94,19 +89,15 @@ import textlinks.WordLinkMovementMethod;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.graphics.Typeface;
-import android.os.Build;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 import androidx.core.content.pm.ShortcutInfoCompat;
 import androidx.core.content.pm.ShortcutManagerCompat;
 import androidx.core.graphics.drawable.IconCompat;
-import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Collections;
-import java.util.List;
 
 import com.bddroid.android.prepsinhala.R;
 import com.google.android.gms.ads.AdRequest;
@@ -114,30 +105,22 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
 import database.AppDatabase;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 import android.widget.ProgressBar;
 
 import com.google.android.play.core.assetpacks.b_2;
 
 import java.io.BufferedReader;
-import java.io.File;
 import java.io.FileInputStream;
 import java.io.FilenameFilter;
-import java.io.IOException;
 import java.io.InputStreamReader;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import callbacks.ModuleLoadCallback;
 import dialog.SheetDialog;
 import entity.LanguageItem;
 
-import java.util.List;
 import model.SourceEntry;
-import android.database.Cursor;
 
 /**
  * The app's shared helpers, grouped by the part of the app that uses them.
@@ -456,12 +439,6 @@ public final class Util {
             if (colon < 0) rows.add(new TextFeedItem(type, pair.trim()));
             else rows.add(new TextFeedItem(type, pair.substring(0, colon).trim(), pair.substring(colon + 1).trim()));
         }
-    }
-
-    private static List<String> splitList(String list) {
-        List<String> words = new ArrayList<>();
-        if (list != null) for (String w : list.split(",")) if (!w.trim().isEmpty()) words.add(w.trim());
-        return words;
     }
 
     /**
@@ -879,15 +856,7 @@ public final class Util {
      */
     public static boolean isMeaningEnabled(Context context) {
         AppDatabase database = getDatabase(context);
-        if (database == null) return false;
-        Cursor cursor = database.rawQuery("PRAGMA table_info(words)");
-        try {
-            while (cursor.moveToNext())
-                if ("meaning".equals(cursor.getString(cursor.getColumnIndex("name")))) return true;
-            return false;
-        } finally {
-            cursor.close();
-        }
+        return database != null && getWordColumns(database).contains("meaning");
     }
 
     /**
@@ -960,8 +929,7 @@ public final class Util {
     }
 
     public static void openAppDetailsSettings(Activity activity) {
-        activity.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                Uri.fromParts("package", activity.getPackageName(), null)));
+        openAppDetails(activity, activity.getPackageName());
     }
 
     // ==== Ads ====
@@ -1421,9 +1389,7 @@ public final class Util {
     public static void scheduleDailyTask(Context context) {
         long next = todayAt(PrefsStore.getInt(context, "word_of_day_time", 9 * 60));
         if (next <= System.currentTimeMillis()) next += AlarmManager.INTERVAL_DAY;
-        PendingIntent run = PendingIntent.getBroadcast(context, 0, new Intent(context, WordOfTheDay.class),
-                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP, next, run);
+        scheduleReceiver(context, next, new Intent(context, WordOfTheDay.class), 0);
     }
 
     private static long todayAt(int minutes) {
