@@ -20,6 +20,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.bddroid.android.prepsinhala.R;
+import com.solrivo.android.main.activity.ActivityAboutApp;
 import com.solrivo.android.main.utility.PrefsStore;
 
 import org.junit.Before;
@@ -78,13 +80,16 @@ public class MasterBannerLoaderTest {
     }
 
     @Test
-    public void aPayingUserGetsNoAdRequest() {
+    public void aPayingUserGetsNoAdRequestAndAboutKeepsItsContent() {
         PrefsStore.putBoolean(app, "premium", true);
         MasterBannerLoader loader = new MasterBannerLoader(app, "ca-app-pub-1/2", container);
         shadowOf(Looper.getMainLooper()).idle();
-
         assertNull(loader.bannerAdLoader);
-        assertEquals(0, container.getChildCount());
-        assertEquals(View.GONE, parent.getVisibility());
+
+        ActivityAboutApp about = Robolectric.buildActivity(ActivityAboutApp.class).setup().get();
+        ViewGroup slot = about.findViewById(R.id.templateContainer);
+        assertEquals(0, slot.getChildCount());
+        assertEquals(View.GONE, ((View) slot.getParent()).getVisibility());
+        assertTrue(about.findViewById(R.id.txt_version).isShown());
     }
 }
