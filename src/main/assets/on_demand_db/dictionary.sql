@@ -61,6 +61,10 @@ INSERT INTO second VALUES (6, 1012, 'verb', 'දුවනවා, ධාවනය
 INSERT INTO second VALUES (7, 1012, 'noun', 'දිවීම');
 INSERT INTO second VALUES (8, 1019, 'noun', 'ආදරය, ප්‍රේමය');
 INSERT INTO second VALUES (9, 1019, 'verb', 'ආදරය කරනවා');
+INSERT INTO second VALUES (10, 1012, 'verb', 'ක්‍රියාත්මක කරනවා');
+INSERT INTO second VALUES (11, 1012, 'verb', 'පාලනය කරනවා');
+INSERT INTO second VALUES (12, 1012, 'verb', 'ගලා යනවා');
+INSERT INTO second VALUES (13, 1012, 'noun', 'ලකුණ');
 
 -- Word ids of the English side (lemma per wordid), shared by second, senses and the derived forms.
 CREATE TABLE wrd_serial (wordid INTEGER PRIMARY KEY, lemma TEXT, serial INTEGER);

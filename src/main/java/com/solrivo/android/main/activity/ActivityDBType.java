@@ -761,13 +761,15 @@ public class ActivityDBType extends AppCompatActivity
     }
 
     /**
-     * The presets uncheck everything, check a fixed set, and refresh, which unchecks options
-     * missing from the database again. Nothing is dropped until onSubmitClick.
+     * The presets empty the queued statements, uncheck everything, check a fixed set, and refresh,
+     * which unchecks options missing from the database again. Nothing is dropped until
+     * onSubmitClick.
      */
     public void onKeepAllCick(View view)
     {
         if (checkBoxes == null )
             return;
+        sqlStatements.clear();
         for (int j = 0; j < optionNames.length; j++) {
             checkBoxes[j].setChecked(true);
         }
@@ -778,6 +780,7 @@ public class ActivityDBType extends AppCompatActivity
     {
         if (checkBoxes == null )
             return;
+        sqlStatements.clear();
         for (int j = 0; j < optionNames.length; j++) {
             checkBoxes[j].setChecked(false);
         }
@@ -789,6 +792,7 @@ public class ActivityDBType extends AppCompatActivity
     {
         if (checkBoxes == null )
             return;
+        sqlStatements.clear();
         for (int j = 0; j < optionNames.length; j++) {
             checkBoxes[j].setChecked(false);
         }
@@ -801,6 +805,7 @@ public class ActivityDBType extends AppCompatActivity
     {
         if (checkBoxes == null )
             return;
+        sqlStatements.clear();
         for (int j = 0; j < optionNames.length; j++) {
             checkBoxes[j].setChecked(false);
         }
@@ -815,6 +820,7 @@ public class ActivityDBType extends AppCompatActivity
     {
         if (checkBoxes == null )
             return;
+        sqlStatements.clear();
         for (int j = 0; j < optionNames.length; j++) {
             checkBoxes[j].setChecked(false);
         }
@@ -834,6 +840,7 @@ public class ActivityDBType extends AppCompatActivity
     {
         if (checkBoxes == null )
             return;
+        sqlStatements.clear();
         for (int j = 0; j < optionNames.length; j++) {
             checkBoxes[j].setChecked(false);
         }

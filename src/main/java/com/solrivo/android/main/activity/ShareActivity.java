@@ -13,7 +13,7 @@ import model.WordOnly;
 /**
  * The instant window: the word sheet of a text shared with the app, or of the copied text when
  * clipboard scanning ("scanning") or the floating icon ("floating") starts it. It closes with its
- * sheet.
+ * sheet, or with the full-screen list that the sheet's Search opens.
  */
 public class ShareActivity extends BottomSheetActivity {
 
@@ -48,9 +48,13 @@ public class ShareActivity extends BottomSheetActivity {
         }).start();
     }
 
+    /**
+     * The sheet's Search replaces it with the full-screen list before this runs: the window stays
+     * while a sheet shows.
+     */
     @Override
     protected void onSheetDismissed() {
-        finish();
+        if (sheet == null || !sheet.isShowing()) finish();
     }
 
     @Override

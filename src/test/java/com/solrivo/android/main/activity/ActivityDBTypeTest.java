@@ -153,10 +153,14 @@ public class ActivityDBTypeTest {
 
         // Unticking antonyms drops lexlinks and the antonym column (equi goes on every submit);
         // senses stays while the other sense options are ticked; the box turns red and unchecked.
+        // The word book preset, replaced by Keep all, leaves no deletes behind.
+        activity.onWordBookClick(null);
+        activity.onKeepAllCick(null);
         CheckBox antonyms = activity.checkBoxes[6];
         antonyms.performClick();
         assertTrue(activity.findViewById(R.id.tv_add).isEnabled());
         clickAndWait(activity, R.id.tv_add);
+        assertEquals(36, count("SELECT count(*) FROM words"));
         assertFalse(tables().contains("lexlinks"));
         assertTrue(tables().contains("senses"));
         List<String> columns = Util.getWordColumns(Util.getDatabase(app));

@@ -166,23 +166,22 @@ public class DictionaryActivityTest {
 
     @Test
     public void aCutSectionShowsMoreAndLessAndAHeaderFoldsItsSection() throws Exception {
-        PrefsStore.putInt(app, "a28", 1);
-        final DictionaryActivity activity = launchWithWords();
-        search(activity, "book");
-        waitForWord(activity, "book");
+        final DictionaryActivity activity = WordTestSupport.launchAfterFirstRunInstall().get();
+        search(activity, "run");
+        waitForWord(activity, "run");
         final GalriLinAdapter adapter = activity.listAdapter;
-        assertEquals(1, rows(adapter, 10).size());
+        assertEquals(5, rows(adapter, 10).size());
         int more = adapter.indexOfType(6);
         assertEquals(10, adapter.itemAt(more - 1).getType());
         assertEquals("Show More...", ((TextFeedItem) adapter.itemAt(more)).getText());
 
         holderOf(activity, more).itemView.performClick();
-        assertEquals(2, rows(adapter, 10).size());
+        assertEquals(6, rows(adapter, 10).size());
         assertEquals("Show Less...", ((TextFeedItem) adapter.itemAt(more + 1)).getText());
         assertEquals(-1, adapter.indexOfType(6));
 
         holderOf(activity, more + 1).itemView.performClick();
-        assertEquals(1, rows(adapter, 10).size());
+        assertEquals(5, rows(adapter, 10).size());
         assertEquals(more, adapter.indexOfType(6));
 
         int header = adapter.indexOfType(0);
@@ -190,8 +189,8 @@ public class DictionaryActivityTest {
         assertEquals(0, rows(adapter, 10).size() + rows(adapter, 11).size() + rows(adapter, 12).size());
         assertEquals(-1, adapter.indexOfType(6));
         holderOf(activity, header).itemView.performClick();
-        assertEquals(1, rows(adapter, 10).size());
-        assertEquals(header + 2, adapter.indexOfType(6));
+        assertEquals(5, rows(adapter, 10).size());
+        assertEquals(header + 6, adapter.indexOfType(6));
     }
 
     @Test

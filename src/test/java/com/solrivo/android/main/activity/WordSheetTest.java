@@ -42,12 +42,13 @@ import model.WordOnly;
 @RunWith(RobolectricTestRunner.class)
 public class WordSheetTest {
     private Context app;
+    private DictionaryActivity launcher;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         WordTestSupport.reset(app);
-        WordTestSupport.installWords(app);
+        launcher = WordTestSupport.launchAfterFirstRunInstall().get();
     }
 
     @After
@@ -56,8 +57,7 @@ public class WordSheetTest {
     }
 
     private DictionaryActivity lookUp(String word) throws Exception {
-        final DictionaryActivity activity = Robolectric.buildActivity(DictionaryActivity.class).setup().get();
-        WordTestSupport.waitFor(() -> activity.listAdapter != null && activity.listAdapter.findItemByType(1001) != null);
+        final DictionaryActivity activity = launcher;
         ((EditText) activity.findViewById(R.id.search_field)).setText(word);
         activity.findViewById(R.id.search_button).performClick();
         WordTestSupport.waitFor(() -> activity.listAdapter.itemAt(0) instanceof WordEntry && activity.listAdapter.findItemByType(0) != null);
@@ -189,6 +189,22 @@ public class WordSheetTest {
         assertEquals("sad", Shadows.shadowOf(activity.tts).getLastSpokenText());
 
         activity.onCloseBottomSheet(null);
+        WordTestSupport.waitFor(() -> activity.isFinishing());
+    }
+
+    @Test
+    public void theInstantWindowStaysWhileItsSearchShowsTheFullListAndClosesWithIt() throws Exception {
+        final ShareActivity activity = Robolectric.buildActivity(ShareActivity.class,
+                new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "glad")).setup().get();
+        WordTestSupport.waitFor(() -> activity.sheet != null && activity.sheet.isShowing());
+        activity.anchor.findViewById(R.id.search).performClick();
+        WordTestSupport.waitFor(() -> activity.anchor.findViewById(R.id.recycler_view) != null
+                && ((RecyclerView) activity.anchor.findViewById(R.id.recycler_view)).getAdapter() != null
+                && ((GalriLinAdapter) ((RecyclerView) activity.anchor.findViewById(R.id.recycler_view)).getAdapter()).findItemByType(0) != null);
+        assertTrue(activity.sheet.isShowing());
+        assertFalse(activity.isFinishing());
+
+        activity.anchor.findViewById(R.id.cross_view).performClick();
         WordTestSupport.waitFor(() -> activity.isFinishing());
     }
 }

@@ -11,6 +11,7 @@ import com.solrivo.android.main.ads.admob.InterestitialLoader;
 
 import com.solrivo.android.main.utility.AppConstants;
 import com.solrivo.android.main.utility.AppSettings;
+import com.solrivo.android.main.utility.AssetPackManager;
 import com.solrivo.android.main.utility.RecentSearches;
 import com.solrivo.android.main.utility.WordHistoryNavigator;
 
@@ -45,6 +46,7 @@ public final class WordTestSupport {
             field.set(null, null);
         }
         if (InterestitialLoader.peekInstance() != null) InterestitialLoader.peekInstance().release();
+        AssetPackManager.getInstance().release();
     }
 
     /**
