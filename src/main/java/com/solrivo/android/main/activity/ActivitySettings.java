@@ -23,6 +23,7 @@ import com.solrivo.android.main.utility.SettingRegistry;
 import com.solrivo.android.main.utility.Util;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -32,8 +33,9 @@ import dialog.DialogCallback;
 import model.SettingInfo;
 
 /**
- * Lists the settings of one tab (the "tab" extra, pages 0 to 5) and marks and scrolls to the ones whose
- * id the "layout_id" extra names. A setting whose preference the app reads gets a switch bound to it.
+ * Lists the settings of one tab (the "tab" extra, pages 0 to 5; the tabs above the list switch it)
+ * and marks and scrolls to the ones whose id the "layout_id" extra names. A setting whose
+ * preference the app reads gets a switch bound to it.
  */
 public class ActivitySettings extends AppCompatActivity {
 
@@ -46,7 +48,17 @@ public class ActivitySettings extends AppCompatActivity {
         SWITCH_KEYS.put("Auto backup on dropbox", "b46");
         SWITCH_KEYS.put("Auto backup on Google drive", "b48");
         SWITCH_KEYS.put("Auto backup on SD Card", "b5");
+        SWITCH_KEYS.put("Show word of the day", "b58");
+        SWITCH_KEYS.put("Show quote of the day", "b59");
+        SWITCH_KEYS.put("Show mcq of the day", "b60");
+        SWITCH_KEYS.put("Show history of the day", "a32");
+        SWITCH_KEYS.put("Word of the day", "k46");
+        SWITCH_KEYS.put("Speak meaning automatically after english", "b4");
+        SWITCH_KEYS.put("Show TTS warning toast", "a16");
     }
+
+    /** The switch preferences whose reading code takes them as on while unset. */
+    static final List<String> ON_BY_DEFAULT = Arrays.asList("b58", "b59", "b60", "a32", "k46", "a16");
 
     /** The entry that opens the auto-backup schedule dialog, and the preference holding the choice. */
     static final String BACKUP_SCHEDULE_ENTRY = "Allow auto backup";
@@ -66,9 +78,7 @@ public class ActivitySettings extends AppCompatActivity {
 
         tab = getIntent().getIntExtra("tab", 0);
         layoutId = getIntent().getIntExtra("layout_id", -1);
-        String[] tabs = getResources().getStringArray(R.array.settings_tabs);
-        if (tab >= 0 && tab < tabs.length) setTitle(tabs[tab]);
-
+        showTabs();
         showSettings();
         bannerLoader = new MasterBannerLoader(this, "ca-app-pub-0000000000000000/0000000000",
                 findViewById(R.id.templateContainer));
@@ -78,6 +88,33 @@ public class ActivitySettings extends AppCompatActivity {
     protected void onDestroy() {
         bannerLoader.destroy();
         super.onDestroy();
+    }
+
+    /**
+     * One tab per settings_tabs title, the open one marked; a tap lists that tab's settings.
+     */
+    private void showTabs() {
+        String[] titles = getResources().getStringArray(R.array.settings_tabs);
+        if (tab >= 0 && tab < titles.length) setTitle(titles[tab]);
+        LinearLayout tabs = findViewById(R.id.settings_tabs);
+        tabs.removeAllViews();
+        for (int i = 0; i < titles.length; i++) {
+            final int page = i;
+            TextView title = new TextView(this);
+            title.setText(titles[i]);
+            title.setPadding(32, 24, 32, 24);
+            title.setSelected(page == tab);
+            if (page == tab) title.setBackgroundResource(R.color.setting_marked);
+            title.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    tab = page;
+                    showTabs();
+                    showSettings();
+                }
+            });
+            tabs.addView(title);
+        }
     }
 
     private void showSettings() {
@@ -97,6 +134,7 @@ public class ActivitySettings extends AppCompatActivity {
         });
 
         LinearLayout list = findViewById(R.id.settings_list);
+        list.removeAllViews();
         LayoutInflater inflater = LayoutInflater.from(this);
         View firstMarked = null;
         for (String name : names) {
@@ -128,7 +166,7 @@ public class ActivitySettings extends AppCompatActivity {
         if (key != null) {
             final SwitchCompat toggle = row.findViewById(R.id.setting_switch);
             toggle.setVisibility(View.VISIBLE);
-            toggle.setChecked(PrefsStore.getBoolean(this, key, false));
+            toggle.setChecked(PrefsStore.getBoolean(this, key, ON_BY_DEFAULT.contains(key)));
             toggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton button, boolean checked) {

@@ -120,20 +120,27 @@ public class InformationScreensTest {
     }
 
     @Test
-    public void whatsNewShowsFaqContributorsOrReleaseNotesByDataType() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WhatsNewActivity.class);
-        WhatsNewActivity faq = Robolectric.buildActivity(WhatsNewActivity.class, intent.putExtra("data_type", 0)).setup().get();
+    public void theLauncherMenuShowsFaqAndReleaseNotesAndAboutShowsContributors() throws Exception {
+        WordTestSupport.reset(RuntimeEnvironment.getApplication());
+        DictionaryActivity home = WordTestSupport.launchAfterFirstRunInstall().get();
+        assertTrue(Shadows.shadowOf(home).clickMenuItem(R.id.menu_faq));
+        WhatsNewActivity faq = Robolectric.buildActivity(WhatsNewActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+        assertEquals("FAQ", faq.getTitle().toString());
         assertEquals(faq.getString(R.string.work_first_time_only, "Instant Scanning"), faq.titles[0]);
         assertTrue(faq.details[6].contains("90000"));
         assertEquals(faq.titles.length, ((RecyclerView) faq.findViewById(R.id.rv)).getAdapter().getItemCount());
 
-        WhatsNewActivity people = Robolectric.buildActivity(WhatsNewActivity.class, intent.putExtra("data_type", 1)).setup().get();
-        assertEquals(5, ((RecyclerView) people.findViewById(R.id.rv)).getAdapter().getItemCount());
-
-        WhatsNewActivity notes = Robolectric.buildActivity(WhatsNewActivity.class, intent.putExtra("data_type", 2)).setup().get();
+        assertTrue(Shadows.shadowOf(home).clickMenuItem(R.id.menu_whats_new));
+        WhatsNewActivity notes = Robolectric.buildActivity(WhatsNewActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
         assertEquals(Util.getReleaseName(notes), notes.titles[0]);
         assertTrue(notes.details[18].startsWith("Current Version: 1.0"));
         assertEquals(19, ((RecyclerView) notes.findViewById(R.id.rv)).getAdapter().getItemCount());
+
+        ActivityAboutApp about = Robolectric.buildActivity(ActivityAboutApp.class).setup().get();
+        about.onContributionsClick(null);
+        WhatsNewActivity people = Robolectric.buildActivity(WhatsNewActivity.class, Shadows.shadowOf(about).getNextStartedActivity()).setup().get();
+        assertEquals(5, ((RecyclerView) people.findViewById(R.id.rv)).getAdapter().getItemCount());
+        WordTestSupport.reset(RuntimeEnvironment.getApplication());
     }
 
     @Test
