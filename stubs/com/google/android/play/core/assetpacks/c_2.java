@@ -63,7 +63,7 @@ public final class c_2 {
                     synchronized (c_2.this) {
                         notified = new ArrayList<>(listeners);
                     }
-                    for (f_2 listener : notified) listener.onStateUpdate(new e_2(4));
+                    for (f_2 listener : notified) listener.onStateUpdate(new e_2(name, 4));
                 }
                 return null;
             }

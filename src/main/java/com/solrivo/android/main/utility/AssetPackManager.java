@@ -81,21 +81,25 @@ public final class AssetPackManager {
             return;
         }
 
-        assetPackManager.c();
-        // On state 4 the listener unregisters itself and then checks the pack again. Other states
-        // are only logged.
+        // Each request keeps its own listener, so a request made while another one is still
+        // downloading leaves the earlier listener registered. On state 4 of this pack the listener
+        // unregisters itself and then checks the pack again; on state 5 (failed) or 6 (cancelled)
+        // it unregisters itself and reports the error. Other states and other packs are only logged.
         packStateListener = new f_2() {
             @Override
             public final void onStateUpdate(@NonNull Object stateObject) {
                 e_2 assetPackState = (e_2) stateObject;
                 try {
+                    if (!packname.equals(assetPackState.name())) return;
                     switch (assetPackState.d()) {
+                        case 5:
+                        case 6:
+                            assetPackManager.e(this);
+                            callback.onLoadError();
+                            break;
                         case 4:
-                            if (packStateListener != null) {
-                                Log.i("seelog:", "seelog:removing listener");
-                                assetPackManager.e(packStateListener);
-                                packStateListener = null;
-                            }
+                            Log.i("seelog:", "seelog:removing listener");
+                            assetPackManager.e(this);
 
                             if(assetPackManager.d(packname) == null){
                                 Log.i("seelog:","seelog:no asset after seuccs");
@@ -117,20 +121,17 @@ public final class AssetPackManager {
         };
 
 
-        assetPackManager.a(packStateListener);
+        final f_2 listener = packStateListener;
+        assetPackManager.a(listener);
         ArrayList<String> moduleNames = new ArrayList<>();
         moduleNames.add(packname);
 
-        // On request failure the listener is removed if it is still set, then the error is
-        // reported. Every path nulls packStateListener, so it is removed only once.
+        // On request failure this request's listener is removed, then the error is reported.
         assetPackManager.b(moduleNames).addOnFailureListener(new OnFailureListener() {
             @Override
             public final void onFailure(Exception e2) {
                 Log.i("seelog:","seelog:on failed:"+e2.getLocalizedMessage());
-                if(packStateListener!=null) {
-                    assetPackManager.e(packStateListener);
-                    packStateListener = null;
-                }
+                assetPackManager.e(listener);
                 callback.onLoadError();
             }
 

@@ -146,6 +146,23 @@ public class ActivityDBTypeTest {
     }
 
     @Test
+    public void eachPackRequestHearsOnlyItsOwnPack() {
+        // A second request made while the first is still downloading, and a request for a pack
+        // that another pack's completion does not concern.
+        final List<String> heard = new ArrayList<>();
+        for (final String pack : new String[]{"on_demand_db", "on_demand_db", "missing_pack"})
+            AssetPackManager.getInstance().requestPack(app, pack, new callbacks.ModuleLoadCallback() {
+                @Override
+                public void onLoaded() { heard.add(pack + " loaded"); }
+
+                @Override
+                public void onLoadError() { heard.add(pack + " failed"); }
+            });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("on_demand_db loaded", "on_demand_db loaded", "missing_pack failed"), heard);
+    }
+
+    @Test
     public void pruneRulesDropWhatIsUntickedAndCompactVacuums() throws Exception {
         ActivityDBType activity = installOnFirstRun();
         TextView size = activity.findViewById(R.id.size);
