@@ -48,8 +48,8 @@ public final class MasterBannerLoader {
             if (hide) hideBanner();
         }
         // Clearing the flag keeps a late connectivity broadcast from starting a second load. The
-        // receiver from the previous failure is dropped before a new loader is made. The catch
-        // covers the case where none is registered.
+        // receiver from the previous failure and the failed loader are dropped before a new loader
+        // is made. The catch covers the case where no receiver is registered.
         bannerLoaded = false;
         try {
             // The receiver is registered on the application context.
@@ -58,6 +58,7 @@ public final class MasterBannerLoader {
             e.printStackTrace();
         }
         connectivityReceiver = null;
+        if (bannerAdLoader != null) bannerAdLoader.destroy();
         bannerAdLoader = new BannerAdLoader(context, adUnitId, new BannerCallback());
     }
 
@@ -124,9 +125,10 @@ public final class MasterBannerLoader {
     public class ConnectivityReceiver extends BroadcastReceiver {
         @Override
         public final void onReceive(Context context, Intent intent) {
-            // Reloads only after a failure and with network up. loadBanner() clears the flag, so
+            // Reloads only after a failure and with network up, on a change that comes after the
+            // registration (not the sticky state it delivers). loadBanner() clears the flag, so
             // repeated broadcasts start one load.
-            if ( bannerLoaded && Util.isNetworkAvailable(context) ) loadBanner();
+            if ( bannerLoaded && !isInitialStickyBroadcast() && Util.isNetworkAvailable(context) ) loadBanner();
         }
     }
 }

@@ -80,6 +80,15 @@ public class MasterBannerLoaderTest {
     }
 
     @Test
+    public void theStickyConnectivityStateStartsNoReloadAfterAFailure() {
+        app.sendStickyBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+        MasterBannerLoader loader = new MasterBannerLoader(app, " ", container);
+        Object failed = loader.bannerAdLoader;
+        for (int i = 0; i < 10; i++) shadowOf(Looper.getMainLooper()).runOneTask();
+        assertSame(failed, loader.bannerAdLoader);
+    }
+
+    @Test
     public void aPayingUserGetsNoAdRequestAndAboutKeepsItsContent() {
         PrefsStore.putBoolean(app, "premium", true);
         MasterBannerLoader loader = new MasterBannerLoader(app, "ca-app-pub-1/2", container);
