@@ -233,8 +233,9 @@ public abstract class BottomSheetActivity extends AppCompatActivity {
     }
 
     public void onSheetMicClick(View v) {
-        // When b4 is on, the meaning at adapter position 1 is attached as "couple:<text>". If the
-        // tag is not a WordItem, nothing is spoken, although the id has already been changed.
+        // When b4 is on, the meaning at adapter position 1 is attached as "couple:<text>"; a
+        // sheet without it gives "dead_end". If the tag is not a WordItem, nothing is spoken,
+        // although the id has already been changed.
         if (utteranceParams == null) return;
         if (PrefsStore.getBoolean(this, "b4", false)) {
             String text;
@@ -244,7 +245,7 @@ public abstract class BottomSheetActivity extends AppCompatActivity {
                 e.printStackTrace();
                 text = null;
             }
-            utteranceParams.put("utteranceId", "couple:" + text);
+            utteranceParams.put("utteranceId", text == null ? "dead_end" : "couple:" + text);
         } else {
             utteranceParams.put("utteranceId", "dead_end");
         }
@@ -320,8 +321,8 @@ public abstract class BottomSheetActivity extends AppCompatActivity {
 
     /**
      * On success a SpeechProgressListener is attached, and a null engine is ignored. On failure
-     * the engine data check starts with request 101, and the toast shows while preference a16 is
-     * on.
+     * the engine data check starts with request 101; if it can't start, the toast shows while
+     * preference a16 is on.
      */
     public final void onTtsInitResult(int status, TextToSpeech textToSpeech) {
         if (status == TextToSpeech.SUCCESS) {
@@ -336,9 +337,9 @@ public abstract class BottomSheetActivity extends AppCompatActivity {
                 Intent checkIntent = new Intent();
                 checkIntent.setAction(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA);
                 startActivityForResult(checkIntent, 101);
+                return;
             } catch (Exception e) {
-                if (PrefsStore.getBoolean(this, "a16", true))
-                    Util.showToast(this, "Sorry, We could not check text to speech engine", Toast.LENGTH_LONG);
+                e.printStackTrace();
             }
             if (PrefsStore.getBoolean(this, "a16", true))
                 Util.showToast(this, "Sorry, We could not check text to speech engine", Toast.LENGTH_LONG);
@@ -383,7 +384,7 @@ public abstract class BottomSheetActivity extends AppCompatActivity {
      * Does nothing when ads are disabled. The first call only creates the loader; later calls
      * reuse it and call load().
      */
-    static void loadNativeAd(BottomSheetActivity activity) {
+    static synchronized void loadNativeAd(BottomSheetActivity activity) {
         if (Util.isAdEnabled(activity)) {
             if (activity.nativeLoader == null)
                 activity.nativeLoader = new SingleNativeLoader(activity, "ca-app-pub-0000000000000000/0000000000",

@@ -14,7 +14,7 @@ final class NativeAdListener extends AdListener {
     @Override
     public final void onAdFailedToLoad(LoadAdError loadAdError) {
         loader.loading = false;
-        loader.callback.onAdFailed();
+        if (loader.callback != null) loader.callback.onAdFailed();
         // The retry flag and the single receiver are set together. A connectivity broadcast then
         // calls load() again.
         loader.retryOnNetwork = true;
@@ -33,7 +33,7 @@ final class NativeAdListener extends AdListener {
 
     @Override
     public final void e() {
-        loader.callback.onAdClosed();
+        if (loader.callback != null) loader.callback.onAdClosed();
     }
 
     NativeAdListener(SingleNativeLoader loader) {

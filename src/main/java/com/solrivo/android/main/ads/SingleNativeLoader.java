@@ -65,10 +65,10 @@ public final class SingleNativeLoader {
         // delivered and a fresh request follows.
         if (nativeAd != null) {
             if (! shouldNotify) {
-                callback.onAdLoaded(nativeAd);
+                if (callback != null) callback.onAdLoaded(nativeAd);
                 return;
             }
-            callback.onAdLoaded(nativeAd);
+            if (callback != null) callback.onAdLoaded(nativeAd);
         }
         // Only one request is in flight at a time. The loaded or failed callback clears the flag.
         if (loading) return;
@@ -107,6 +107,7 @@ public final class SingleNativeLoader {
 
     public final void destroy(){
         destroyAd(nativeAd);
+        nativeAd = null;
     }
 
     public final Object getNativeAd() {
@@ -116,9 +117,12 @@ public final class SingleNativeLoader {
     public class ConnectivityReceiver extends BroadcastReceiver {
         @Override
         public final void onReceive(Context context, Intent intent) {
-            // Retries only after a failed load and with network up.
-            if (retryOnNetwork && Util.isNetworkAvailable(context))
+            // Retries only after a failed load and with network up. A cached ad is delivered
+            // again and a fresh one is requested.
+            if (retryOnNetwork && Util.isNetworkAvailable(context)) {
+                shouldNotify = true;
                 load();
+            }
         }
     }
 }

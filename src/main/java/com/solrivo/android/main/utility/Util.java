@@ -899,11 +899,11 @@ public final class Util {
     }
 
     /**
-     * Starts an installed app; does nothing when the package is not installed.
+     * Whether an installed app can be opened; nothing is started, so the calling screen stays in
+     * front.
      */
-    public static void openPackage(Context context, String packageName) {
-        Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
-        if (intent != null) context.startActivity(intent);
+    public static boolean openPackage(Context context, String packageName) {
+        return context.getPackageManager().getLaunchIntentForPackage(packageName) != null;
     }
 
     /**

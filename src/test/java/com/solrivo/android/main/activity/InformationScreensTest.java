@@ -3,10 +3,13 @@ package com.solrivo.android.main.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.provider.Settings;
@@ -107,8 +110,16 @@ public class InformationScreensTest {
 
     @Test
     public void onlineCourseActionsStartWhatsappAndEmail() {
+        // With WhatsApp installed, opening the page starts nothing else.
+        ResolveInfo whatsapp = new ResolveInfo();
+        whatsapp.activityInfo = new ActivityInfo();
+        whatsapp.activityInfo.packageName = "com.whatsapp";
+        whatsapp.activityInfo.name = "com.whatsapp.Main";
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.whatsapp"), whatsapp);
         ActivityOnlineCourse course = Robolectric.buildActivity(ActivityOnlineCourse.class).setup().get();
         ShadowActivity shadow = Shadows.shadowOf(course);
+        assertNull(shadow.getNextStartedActivity());
         course.onWhatsappClick(null);
         Intent chat = shadow.getNextStartedActivity();
         assertEquals("com.whatsapp", chat.getPackage());

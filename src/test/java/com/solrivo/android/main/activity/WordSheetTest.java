@@ -190,6 +190,14 @@ public class WordSheetTest {
 
         activity.onCloseBottomSheet(null);
         WordTestSupport.waitFor(() -> activity.isFinishing());
+
+        // A text with no meaning gives a one-entry sheet: its mic speaks no follow-up.
+        final ShareActivity single = Robolectric.buildActivity(ShareActivity.class,
+                new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "qwertyx")).setup().get();
+        WordTestSupport.waitFor(() -> single.sheet != null && single.sheet.isShowing());
+        assertEquals("[qwertyx]", items(single).toString());
+        single.anchor.findViewById(R.id.mic).performClick();
+        assertEquals("dead_end", single.utteranceParams.get("utteranceId"));
     }
 
     @Test
