@@ -193,8 +193,8 @@ public class ActivityDBType extends AppCompatActivity
 				this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			}else if (getResources().getConfiguration().orientation == 9){
 				this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
-			}else if (getResources().getConfiguration().orientation == 8){
-				this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
+			}else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE){
+				this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 			}else if (getResources().getConfiguration().orientation==Configuration.ORIENTATION_UNDEFINED){
 				this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 			}
@@ -638,12 +638,14 @@ public class ActivityDBType extends AppCompatActivity
             return;
         }
 
+        // The worker gets its own copies, so clearing the lists at destroy can't change them under it.
+        final ArrayList tables = new ArrayList(removedTables), columns = new ArrayList(removedColumns);
         new Thread(new Runnable()
         {
             @Override
             public void run()
             {
-                Util.pruneDatabase(ActivityDBType.this, removedTables, removedColumns, Util.getWordColumns(database), searchIndex, sqlStatements);
+                Util.pruneDatabase(ActivityDBType.this, tables, columns, Util.getWordColumns(database), searchIndex, sqlStatements);
                 Util.setSearchIndexEnabled(ActivityDBType.this, searchIndex);
 
                 ActivityDBType.this.runOnUiThread(new Runnable()
@@ -718,8 +720,10 @@ public class ActivityDBType extends AppCompatActivity
     {
         final Dialog dialog = Util.showProgressDialog(this, "Compacting..", "Please wait", false);
         database = Util.getDatabase(this.getApplicationContext());
-        if (database == null)
+        if (database == null) {
+            dialog.dismiss();
             return;
+        }
 
 
         new Thread(new Runnable()

@@ -155,6 +155,7 @@ public class WordBookActivity extends DBhandlerActivity implements CategoryAdapt
                             break;
                     }
                 }
+                if (c != null) c.close();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -258,7 +259,7 @@ public class WordBookActivity extends DBhandlerActivity implements CategoryAdapt
     @Override
     protected void onDestroy() {
         // bannerLoader stays null if the activity is destroyed before the background load reaches
-        // loadBannerAd.
+        // loadBannerAd, which then makes none.
         if(bannerLoader!=null) {
             bannerLoader.destroy();
         }
@@ -373,7 +374,7 @@ public class WordBookActivity extends DBhandlerActivity implements CategoryAdapt
     }
 
     private static void loadBannerAd(final WordBookActivity activity) {
-        activity.bannerLoader = new MasterBannerLoader(activity, "YOUR_AD_UNIT_ID", (ViewGroup) activity.findViewById(R.id.templateContainer));
+        if (!activity.isDestroyed()) activity.bannerLoader = new MasterBannerLoader(activity, "YOUR_AD_UNIT_ID", (ViewGroup) activity.findViewById(R.id.templateContainer));
     }
 
 }

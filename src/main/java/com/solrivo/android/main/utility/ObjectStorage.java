@@ -24,12 +24,13 @@ public final class ObjectStorage {
     private static Object readObject(Context context, String filename) {
         Object obj = null;
         ObjectInputStream objectinputstream = null;
+        FileInputStream fileinputstream = null;
         try {
             File file = new File(AppConstants.getFilePath(context, filename));
             if (!file.exists()) {
                 return null;
             }
-            FileInputStream fileinputstream = new FileInputStream(file);
+            fileinputstream = new FileInputStream(file);
             BufferedInputStream bufferedinputstream = new BufferedInputStream(fileinputstream);
             objectinputstream = new ObjectInputStream(bufferedinputstream);
             obj = objectinputstream.readObject();
@@ -38,10 +39,11 @@ public final class ObjectStorage {
         } catch (Exception exception) {
             exception.printStackTrace();
         }finally {
-            // Closing the object stream also closes the buffered and file streams beneath it.
-            if (objectinputstream != null) {
+            // Closing the object stream also closes the buffered and file streams beneath it;
+            // without one (a corrupt header), the file stream is closed alone.
+            if (objectinputstream != null || fileinputstream != null) {
                 try {
-                    objectinputstream.close();
+                    (objectinputstream != null ? objectinputstream : fileinputstream).close();
                 } catch (IOException ioexception) {
                     ioexception.printStackTrace();
                 }
@@ -63,18 +65,21 @@ public final class ObjectStorage {
      * false.
      */
     private static boolean writeObject(Object _objectToSave, Context context, String filename) {
+        FileOutputStream fileoutputstream = null;
         try {
             File file = new File(AppConstants.getFilePath(context, filename));
             File parent = file.getParentFile();
             if (!parent.exists()) {
                 parent.mkdirs();
             }
-            ObjectOutputStream objectoutputstream = new ObjectOutputStream(new FileOutputStream(file));
+            ObjectOutputStream objectoutputstream = new ObjectOutputStream(fileoutputstream = new FileOutputStream(file));
             objectoutputstream.writeObject(_objectToSave);
             objectoutputstream.close();
             return true;
         } catch (Exception exception) {
             exception.printStackTrace();
+            // The file stream under a failed write is closed here.
+            try { if (fileoutputstream != null) fileoutputstream.close(); } catch (IOException ignored) { }
         }
         return false;
     }
