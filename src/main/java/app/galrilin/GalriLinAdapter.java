@@ -575,18 +575,21 @@ public final class GalriLinAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // answers must hold choice indices in ascending order, because they are matched in
                 // one pass over the choices.
                 int[] answers = mcqItem.getMcq().getAnswers();
-                // wrong as soon as an answer option is found unchecked
+                // wrong as soon as an answer option is found unchecked or another option checked
                 boolean correct = answers != null && choices != null;
                 if (correct) {
                     int size = choices.size();
                     int answerIndex = 0;
                     // Example: with answers {1, 3}, checking 1 and 3 is correct, while checking
-                    // only 1 fails at i = 3. A checked choice that is not an answer doesn't by
-                    // itself fail.
+                    // only 1 fails at i = 3, and checking 0, 1 and 3 fails at i = 0 because a
+                    // checked choice that is not an answer fails too.
                     for (int i = 0; i < size; i++) {
                         if (((model.McqChoice) choices.get(i)).isChecked()) {
                             if (answerIndex < answers.length && answers[answerIndex] == i) {
                                 answerIndex++;
+                            } else {
+                                correct = false;
+                                break;
                             }
                         } else if (answerIndex < answers.length && answers[answerIndex] == i) {
                             correct = false;
@@ -897,14 +900,14 @@ public final class GalriLinAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 position = 500;
                             }
                             int insertAt = position + 1;
-                            // insertItem and addItem don't notify. The only notification is
-                            // notifyTypeChanged(22).
+                            // insertItem and addItem don't notify, so the new row is announced
+                            // here at its adapter position (index + 1).
                             if (insertAt <= adapter.items.size()) {
                                 adapter.insertItem(adItem, insertAt);
                             } else {
                                 adapter.addItem(adItem);
                             }
-                            adapter.notifyTypeChanged(22);
+                            adapter.notifyItemInserted(adapter.items.indexOf(adItem) + 1);
                         }
                         return;
                     }
@@ -920,7 +923,7 @@ public final class GalriLinAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     Object newAd = loader.getNativeAd();
                     if (newAd != null) {
                         adapter.insertItem(new model.AdItem(newAd), insertAt);
-                        adapter.notifyTypeChanged(22);
+                        adapter.notifyItemInserted(insertAt + 1);
                     }
                 }
 
@@ -1573,7 +1576,7 @@ public final class GalriLinAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 intValue++;
                                 galriLinAdapter.notifyItemRangeInserted(intValue, ((Integer) galriLinAdapter.totalCounts.get(feedItem2.getType())).intValue() - ((Integer) galriLinAdapter.visibleCounts.get(feedItem2.getType())).intValue());
                                 // Later rows are rebound so their tags match their new indices.
-                                for (int intValue2 = (((Integer) galriLinAdapter.totalCounts.get(feedItem2.getType())).intValue() + intValue) - ((Integer) galriLinAdapter.visibleCounts.get(feedItem2.getType())).intValue(); intValue2 < galriLinAdapter.items.size(); intValue2++) {
+                                for (int intValue2 = (((Integer) galriLinAdapter.totalCounts.get(feedItem2.getType())).intValue() + intValue) - ((Integer) galriLinAdapter.visibleCounts.get(feedItem2.getType())).intValue(); intValue2 <= galriLinAdapter.items.size(); intValue2++) {
                                     galriLinAdapter.notifyItemChanged(intValue2);
                                 }
                             } else if (feedItem.getType() == 7) {
@@ -1585,9 +1588,9 @@ public final class GalriLinAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 int i3 = indexOf2 + 1;
                                 arrayList.removeAll(arrayList2.subList(i3 - (((Integer) galriLinAdapter.totalCounts.get(feedItem3.getType())).intValue() - ((Integer) galriLinAdapter.visibleCounts.get(feedItem3.getType())).intValue()), i3));
                                 ((model.TextFeedItem) feedItem).update(6, "Show More...");
-                                galriLinAdapter.notifyItemRangeRemoved(intValue3, ((Integer) galriLinAdapter.totalCounts.get(feedItem3.getType())).intValue() - ((Integer) galriLinAdapter.visibleCounts.get(feedItem3.getType())).intValue());
+                                galriLinAdapter.notifyItemRangeRemoved(intValue3 + 1, ((Integer) galriLinAdapter.totalCounts.get(feedItem3.getType())).intValue() - ((Integer) galriLinAdapter.visibleCounts.get(feedItem3.getType())).intValue());
                                 // Later rows are rebound so their tags match their new indices.
-                                for (int i4 = intValue3; i4 < galriLinAdapter.items.size(); i4++) {
+                                for (int i4 = intValue3; i4 <= galriLinAdapter.items.size(); i4++) {
                                     galriLinAdapter.notifyItemChanged(i4);
                                 }
                             }

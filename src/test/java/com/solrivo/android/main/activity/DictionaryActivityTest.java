@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -191,6 +194,41 @@ public class DictionaryActivityTest {
         holderOf(activity, header).itemView.performClick();
         assertEquals(5, rows(adapter, 10).size());
         assertEquals(header + 6, adapter.indexOfType(6));
+    }
+
+    private static String shown(DictionaryActivity activity, int index) throws Exception {
+        return ((TextView) holderOf(activity, index).itemView.findViewById(R.id.english)).getText().toString();
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void theLastShowMoreRowStillOpensItsSectionOnceAnEarlierOneIsOpen() throws Exception {
+        // the last section is cut to one row, so its Show More row ends the list; every row is laid out
+        PrefsStore.putInt(app, "k33", 1);
+        DictionaryActivity activity = launchWithWords();
+        search(activity, "run");
+        waitForWord(activity, "run");
+        holderOf(activity, activity.listAdapter.indexOfType(6)).itemView.performClick();
+        holderOf(activity, activity.listAdapter.indexOfType(21) + 1).itemView.performClick();
+        assertEquals(2, rows(activity.listAdapter, 21).size());
+    }
+
+    @Test
+    public void aNativeAdLoadingIntoTheShownWordListLeavesEveryRowInPlace() throws Exception {
+        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        Shadows.shadowOf(network).setActiveNetworkInfo(null);
+        final DictionaryActivity activity = launchWithWords();
+        search(activity, "run");
+        waitForWord(activity, "run");
+        // looked up offline (no ad slot) and scrolled to its end; then an ad loads into the list
+        shown(activity, activity.listAdapter.indexOfType(21) + 1);
+        Shadows.shadowOf(network).setActiveNetworkInfo(online);
+        activity.listAdapter.loadNativeAd("ca-app-pub-0000000000000000/0000000000");
+        WordTestSupport.waitFor(() -> activity.listAdapter.indexOfType(22) != -1);
+        int after = activity.listAdapter.indexOfType(21);
+        assertEquals("run after", shown(activity, after));
+        assertEquals("run into", shown(activity, after + 1));
     }
 
     @Test

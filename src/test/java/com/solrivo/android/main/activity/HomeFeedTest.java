@@ -127,15 +127,16 @@ public class HomeFeedTest {
     }
 
     @Test
-    public void anAnswerIsRightWhenEveryRightOptionIsTicked() throws Exception {
+    public void anAnswerIsRightWhenExactlyTheRightOptionsAreTicked() throws Exception {
         GalriLinAdapter adapter = new GalriLinAdapter(app, Util.getDatabase(app), null);
         int[] answers = {1, 3};
         assertEquals("Answer is correct", grade(adapter, answers, 1, 3));
-        assertEquals("Answer is correct", grade(adapter, answers, 0, 1, 3));
+        assertEquals("Answer is wrong", grade(adapter, answers, 0, 1, 3));
+        assertEquals("Answer is wrong", grade(adapter, answers, 0, 1, 2, 3));
         assertEquals("Answer is wrong", grade(adapter, answers, 1));
         assertEquals("Answer is wrong", grade(adapter, answers, 3));
         assertEquals("Answer is wrong", grade(adapter, answers));
         assertEquals("Answer is wrong", grade(adapter, answers, 0, 2));
-        assertEquals(2, PrefsStore.getInt(app, "k81", 0));
+        assertEquals(1, PrefsStore.getInt(app, "k81", 0));
     }
 }
