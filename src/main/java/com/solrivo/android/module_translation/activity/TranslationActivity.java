@@ -180,10 +180,14 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
     }
 
     /**
-     * Keeps the order of languages rather than the sorted code order.
+     * Keeps the order of languages rather than the sorted code order. Empty until the
+     * downloaded-model query first succeeds; that refresh then fills an open delete sheet.
      */
     private List<LanguageItem> getDownloadedLanguages() {
         List<LanguageItem> downloadedLanguages = new ArrayList<>();
+        if (availableLanguages.getValue() == null) {
+            return downloadedLanguages;
+        }
         for (int i = 0; i < languages.size(); i++) {
             if (availableLanguages.getValue().contains(((LanguageItem) languages.get(i)).getCode())) {
                 downloadedLanguages.add((LanguageItem) languages.get(i));
@@ -551,8 +555,9 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
         recognitionView.d();
 
         // The database, model manager and language list are set off the main thread. languages
-        // stays null until this finishes, which is why the translation and picker handlers check
-        // it. The text-to-speech engines are created last because their callbacks read languages.
+        // stays null until this finishes, which is why the translation, voice input, download
+        // and picker handlers check it. The text-to-speech engines are created last because their
+        // callbacks read languages.
         new Thread(() -> {
             database = Util.getDatabase(this);
 
@@ -636,11 +641,17 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
      * Downloads whichever language the first panel currently uses.
      */
     public void onDownloadFirstLanguage(View view) {
+        if (languages == null) {
+            return;
+        }
         downloadLanguage(
                 (LanguageItem) languages.get(Util.getFirstLanguageIndex(this, languages)));
     }
 
     public void onDownloadSecondLanguage(View view) {
+        if (languages == null) {
+            return;
+        }
         downloadLanguage((LanguageItem) languages.get(Util.getSecondLanguageIndex(this, languages)));
     }
 
@@ -741,6 +752,9 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
     }
 
     public void onFirstVoiceInputClick(View view) {
+        if (languages == null) {
+            return;
+        }
 
         // Request code 1 must match the branch in onRequestPermissionsResult, which reruns this
         // handler with a null view once permission is granted.
@@ -880,6 +894,9 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
     }
 
     public void onSecondVoiceInputClick(View view) {
+        if (languages == null) {
+            return;
+        }
 
         if (ensureRecordAudioPermission(2))
             return;

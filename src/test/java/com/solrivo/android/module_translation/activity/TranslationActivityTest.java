@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -135,6 +136,25 @@ public class TranslationActivityTest {
         waitFor(() -> !activity.availableLanguages.getValue().contains("es"));
         assertEquals(1, activity.languageAdapter.getItemCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_download_second_language).getVisibility());
+    }
+
+    @Test
+    public void earlyTapsWaitForTheLanguageLists() {
+        download("en");
+        // the downloaded-model query has not answered yet: the delete sheet opens empty and fills
+        activity.availableLanguages.setValue(null);
+        assertTrue(activity.onMenuItemClick(new RoboMenuItem(R.id.id_delete_language)));
+        assertEquals(0, activity.languageAdapter.getItemCount());
+        activity.refreshDownloadedLanguages();
+        waitFor(() -> activity.languageAdapter.getItemCount() == 1);
+
+        // right after launch, before the background thread has listed the languages
+        Shadows.shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        activity.languages = null;
+        activity.onFirstVoiceInputClick(null);
+        activity.onSecondVoiceInputClick(null);
+        activity.onDownloadFirstLanguage(null);
+        assertEquals("", activity.firstLanguageView.getText().toString());
     }
 
     @Test
