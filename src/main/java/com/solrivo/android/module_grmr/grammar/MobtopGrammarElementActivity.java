@@ -126,7 +126,7 @@ public class MobtopGrammarElementActivity extends AppCompatActivity {
                 // question script and test.js, joined by newlines. Both tags must match the page
                 // text exactly, or they stay as relative links that the null base URL cannot
                 // resolve.
-                html = readStream(inputStream).replace("<script type=\"text/javascript\" src=\"../grammar/test.js\"></script>", scriptOpenTag + (js_quiz + "\n" + js_mobtop_grammar_exercise_question + "\n" + js_test) + scriptCloseTag).replaceAll("<link rel=\"stylesheet\" href=\"../grammar/css_quiz.css\" />", styleOpenTag + css_quiz + styleCloseTag);
+                html = readStream(inputStream).replace("<script type=\"text/javascript\" src=\"../grammar/test.js\"></script>", scriptOpenTag + (js_quiz + "\n" + js_mobtop_grammar_exercise_question + "\n" + js_test) + scriptCloseTag).replace("<link rel=\"stylesheet\" href=\"../grammar/css_quiz.css\" />", styleOpenTag + css_quiz + styleCloseTag);
                 inputStream.close();
                 jsQuizStream.close();
                 exerciseQuestionStream.close();
@@ -143,7 +143,7 @@ public class MobtopGrammarElementActivity extends AppCompatActivity {
                 inlinedCss = readStream(new FileInputStream(AppConstants.getGrammarDir(this) + "/my_style_sheet.css"));
 
             // Only a link tag with exactly this absolute path is replaced by the inlined sheet.
-            html = html.replaceAll("<link rel=\"stylesheet\" " +
+            html = html.replace("<link rel=\"stylesheet\" " +
                             "href=\"file:///storage/emulated/0/Android/data/com.bddroid.android.prepsinhala/files/font/grammar/my_style_sheet.css\" " +
                             "type=\"text/css\"/>",
                     styleOpenTag + inlinedCss + styleCloseTag);
