@@ -30,7 +30,7 @@ public final class BannerAdLoader {
             }
 
             @Override
-            public void e() {
+            public void onAdClosed() {
                 listener.onAdClosed();
             }
         });

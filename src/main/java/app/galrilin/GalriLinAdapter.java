@@ -20,7 +20,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bddroid.android.prepsinhala.R;
-import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.rey.material.widget.CompoundButton;
 import com.solrivo.android.main.activity.ActivitySettings;
@@ -521,25 +520,16 @@ public final class GalriLinAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         NativeAdHolder(View view) {
             super(view);
-            NativeAdView nativeAdView = (NativeAdView) view.findViewById(R.id.ad_view);
-            this.adView = nativeAdView;
-            nativeAdView.setMediaView((MediaView) nativeAdView.findViewById(R.id.ad_media));
-            NativeAdView nativeAdView2 = this.adView;
-            nativeAdView2.l(nativeAdView2.findViewById(R.id.ad_headline));
-            NativeAdView nativeAdView3 = this.adView;
-            nativeAdView3.j(nativeAdView3.findViewById(R.id.ad_body));
-            NativeAdView nativeAdView4 = this.adView;
-            nativeAdView4.k(nativeAdView4.findViewById(R.id.ad_call_to_action));
-            NativeAdView nativeAdView5 = this.adView;
-            nativeAdView5.m(nativeAdView5.findViewById(R.id.ad_icon));
-            NativeAdView nativeAdView6 = this.adView;
-            nativeAdView6.p(nativeAdView6.findViewById(R.id.ad_price));
-            NativeAdView nativeAdView7 = this.adView;
-            nativeAdView7.q(nativeAdView7.findViewById(R.id.ad_stars));
-            NativeAdView nativeAdView8 = this.adView;
-            nativeAdView8.r(nativeAdView8.findViewById(R.id.ad_store));
-            NativeAdView nativeAdView9 = this.adView;
-            nativeAdView9.i(nativeAdView9.findViewById(R.id.ad_advertiser));
+            this.adView = view.findViewById(R.id.ad_view);
+            this.adView.setMediaView(this.adView.findViewById(R.id.ad_media));
+            this.adView.setHeadlineView(this.adView.findViewById(R.id.ad_headline));
+            this.adView.setBodyView(this.adView.findViewById(R.id.ad_body));
+            this.adView.setCallToActionView(this.adView.findViewById(R.id.ad_call_to_action));
+            this.adView.setIconView(this.adView.findViewById(R.id.ad_icon));
+            this.adView.setPriceView(this.adView.findViewById(R.id.ad_price));
+            this.adView.setStarRatingView(this.adView.findViewById(R.id.ad_stars));
+            this.adView.setStoreView(this.adView.findViewById(R.id.ad_store));
+            this.adView.setAdvertiserView(this.adView.findViewById(R.id.ad_advertiser));
         }
 
         public final NativeAdView getAdView() {

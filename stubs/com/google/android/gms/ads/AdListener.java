@@ -12,11 +12,9 @@ public abstract class AdListener {
     public void onAdFailedToLoad(LoadAdError loadAdError) {
     }
 
-    /** The ad's overlay was closed. */
-    public void e() {
+    public void onAdClosed() {
     }
 
-    /** The ad was opened. */
-    public void g() {
+    public void onAdOpened() {
     }
 }

@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 
 public final class AdLoader {
     private final String adUnitId;
@@ -51,7 +52,7 @@ public final class AdLoader {
         }
 
         /** Sets the native ad options; the placeholder ads take none of them. */
-        public Builder g(o2.a_2 options) {
+        public Builder withNativeAdOptions(NativeAdOptions options) {
             return this;
         }
 
@@ -60,8 +61,7 @@ public final class AdLoader {
             return this;
         }
 
-        /** Builds the loader. */
-        public AdLoader a() {
+        public AdLoader build() {
             return new AdLoader(this);
         }
     }

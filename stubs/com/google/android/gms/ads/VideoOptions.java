@@ -11,13 +11,12 @@ public final class VideoOptions {
 
     public static final class Builder {
 
-        /** Starts the video muted; the placeholder ads have no video. */
-        public Builder b() {
+        /** The placeholder ads have no video to mute. */
+        public Builder setStartMuted(boolean startMuted) {
             return this;
         }
 
-        /** Builds the options. */
-        public VideoOptions a() {
+        public VideoOptions build() {
             return new VideoOptions();
         }
     }

@@ -15,44 +15,36 @@ public class NativeAd {
         this.adUnitId = adUnitId;
     }
 
-    /** Destroys the ad. */
-    public void a() {
+    public void destroy() {
         destroyed = true;
     }
 
-    /** The advertiser. */
-    public String b() {
+    public String getAdvertiser() {
         return destroyed ? null : "Advertiser";
     }
 
-    /** More about the ad. */
-    public String c() {
+    public String getBody() {
         return destroyed ? null : "Ad unit " + adUnitId;
     }
 
-    /** The call to action. */
-    public String d() {
+    public String getCallToAction() {
         return destroyed ? null : "Open";
     }
 
-    /** The body. */
-    public String e() {
+    public String getHeadline() {
         return destroyed ? null : "Ad: " + adUnitId;
     }
 
-    /** The icon. */
-    public Image f() {
+    public Image getIcon() {
         return destroyed ? null : new Image();
     }
 
-    /** The star rating, if any. */
-    public Double h() {
+    public Double getStarRating() {
         return null;
     }
 
-    /** The headline. */
-    public String i() {
-        return destroyed ? null : "Test ad";
+    public String getStore() {
+        return destroyed ? null : "Store";
     }
 
     public interface OnNativeAdLoadedListener {
@@ -60,8 +52,7 @@ public class NativeAd {
     }
 
     public static final class Image {
-        /** The image. */
-        public Drawable a() {
+        public Drawable getDrawable() {
             return new ColorDrawable(0xFFFFB300);
         }
     }

@@ -15,29 +15,21 @@ public class NativeAdView extends FrameLayout {
         super(context, attrs);
     }
 
-    /** The advertiser view. */
-    public void i(View view) { }
+    public void setAdvertiserView(View view) { }
 
-    /** The body view. */
-    public void j(View view) { }
+    public void setBodyView(View view) { }
 
-    /** The call-to-action view. */
-    public void k(View view) { }
+    public void setCallToActionView(View view) { }
 
-    /** The headline view. */
-    public void l(View view) { }
+    public void setHeadlineView(View view) { }
 
-    /** The icon view. */
-    public void m(View view) { }
+    public void setIconView(View view) { }
 
-    /** The price view. */
-    public void p(View view) { }
+    public void setPriceView(View view) { }
 
-    /** The star rating view. */
-    public void q(View view) { }
+    public void setStarRatingView(View view) { }
 
-    /** The store view. */
-    public void r(View view) { }
+    public void setStoreView(View view) { }
 
     public void setMediaView(MediaView view) {
     }

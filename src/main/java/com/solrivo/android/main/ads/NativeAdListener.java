@@ -26,13 +26,13 @@ final class NativeAdListener extends AdListener {
     }
 
     @Override
-    public final void g() {
+    public final void onAdOpened() {
         // The next load() will deliver the cached ad and also request a fresh one.
         loader.shouldNotify = true;
     }
 
     @Override
-    public final void e() {
+    public final void onAdClosed() {
         if (loader.callback != null) loader.callback.onAdClosed();
     }
 

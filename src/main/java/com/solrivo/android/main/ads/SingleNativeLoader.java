@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.solrivo.android.main.utility.Util;
 
 import callbacks.AdLoadListener;
@@ -55,7 +56,7 @@ public final class SingleNativeLoader {
         connectivityReceiver = null;
         if (ad == null) return;
         try {
-            ((NativeAd) ad).a();
+            ((NativeAd) ad).destroy();
         } catch (ClassCastException ignored){
         } catch (Exception e) { e.printStackTrace(); }
     }
@@ -95,13 +96,13 @@ public final class SingleNativeLoader {
             final AdLoader.Builder builder = new AdLoader.Builder(context, adUnitId);
             builder.forNativeAd(new NativeAdLoadedCallback(this));
             final VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
-            videoOptionsBuilder.b();
-            final o2.a_2.a_3 optionsBuilder = new o2.a_2.a_3();
-            optionsBuilder.g(videoOptionsBuilder.a());
-            optionsBuilder.f(false);
-            builder.g(optionsBuilder.a());
+            videoOptionsBuilder.setStartMuted(true);
+            final NativeAdOptions.Builder optionsBuilder = new NativeAdOptions.Builder();
+            optionsBuilder.setVideoOptions(videoOptionsBuilder.build());
+            optionsBuilder.setRequestMultipleImages(false);
+            builder.withNativeAdOptions(optionsBuilder.build());
             builder.withAdListener(new NativeAdListener(this));
-            (adLoader = builder.a()).loadAd(Util.buildAdRequest(context));
+            (adLoader = builder.build()).loadAd(Util.buildAdRequest(context));
         }
     }
 

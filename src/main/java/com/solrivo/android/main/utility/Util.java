@@ -977,16 +977,16 @@ public final class Util {
      * Shows the ad's assets in the views of an ad_unified layout; an asset the ad lacks hides its view.
      */
     public static void populateNativeAd(NativeAdView adView, NativeAd ad) {
-        showAdText(adView, R.id.ad_headline, ad.i());
-        showAdText(adView, R.id.ad_advertiser, ad.b());
-        showAdText(adView, R.id.ad_body, ad.e());
-        showAdText(adView, R.id.ad_call_to_action, ad.d());
+        showAdText(adView, R.id.ad_headline, ad.getHeadline());
+        showAdText(adView, R.id.ad_advertiser, ad.getAdvertiser());
+        showAdText(adView, R.id.ad_body, ad.getBody());
+        showAdText(adView, R.id.ad_call_to_action, ad.getCallToAction());
         ImageView icon = adView.findViewById(R.id.ad_icon);
-        NativeAd.Image image = ad.f();
+        NativeAd.Image image = ad.getIcon();
         icon.setVisibility(image == null ? View.GONE : View.VISIBLE);
-        if (image != null) icon.setImageDrawable(image.a());
+        if (image != null) icon.setImageDrawable(image.getDrawable());
         RatingBar stars = adView.findViewById(R.id.ad_stars);
-        Double rating = ad.h();
+        Double rating = ad.getStarRating();
         stars.setVisibility(rating == null ? View.GONE : View.VISIBLE);
         if (rating != null) stars.setRating(rating.floatValue());
         adView.setNativeAd(ad);

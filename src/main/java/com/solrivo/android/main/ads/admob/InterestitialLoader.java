@@ -9,6 +9,8 @@ import android.content.IntentFilter;
 import androidx.annotation.Nullable;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.solrivo.android.main.DictionaryApplication;
 import com.solrivo.android.main.utility.Util;
 
@@ -21,7 +23,7 @@ import callbacks.AdLoadListener;
 public final class InterestitialLoader {
     private static InterestitialLoader instance;
 
-    @Nullable l2.a_2 interstitialAd;
+    @Nullable InterstitialAd interstitialAd;
     @Nullable Activity activity;
 
     @Nullable AdLoadListener callback;
@@ -29,7 +31,7 @@ public final class InterestitialLoader {
     long loadedAt = 0;
     long lastShownTime = 0;
     @Nullable private ConnectivityReceiver connectivityReceiver;
-    private l2.b_2 loadCallback;
+    private InterstitialAdLoadCallback loadCallback;
     private AdRequest adRequest;
 
     /**
@@ -121,7 +123,7 @@ public final class InterestitialLoader {
         }
         try {
             if (interstitialAd != null)
-                interstitialAd.d(DictionaryApplication.getInstance().getCurrentActivity());
+                interstitialAd.show(DictionaryApplication.getInstance().getCurrentActivity());
         } catch (Exception e) { e.printStackTrace(); }
     }
 
@@ -134,7 +136,7 @@ public final class InterestitialLoader {
             activity.getApplicationContext().unregisterReceiver(connectivityReceiver);
         } catch (Exception e) { e.printStackTrace(); }
         connectivityReceiver = null;
-        l2.a_2.a(activity, "ca-app-pub-0000000000000000/0000000000", adRequest, loadCallback);
+        InterstitialAd.load(activity, "ca-app-pub-0000000000000000/0000000000", adRequest, loadCallback);
     }
 
     /**

@@ -13,14 +13,14 @@ final class InterstitialCallback extends FullScreenContentCallback {
     final InterstitialLoadCallback loader;
 
     @Override
-    public final void c() {
+    public final void onAdShowedFullScreenContent() {
         // Sets the time the show cooldowns measure from.
         loader.loader.lastShownTime = System.currentTimeMillis();
         loader.loader.interstitialAd = null;
     }
 
     @Override
-    public final void a() {
+    public final void onAdDismissedFullScreenContent() {
         if (loader.loader.callback != null) loader.loader.callback.onAdClosed();
         loader.loader.interstitialAd = null;
         if (Util.isAdModeEnabled(loader.loader.activity, 3)) {
@@ -34,7 +34,7 @@ final class InterstitialCallback extends FullScreenContentCallback {
     }
 
     @Override
-    public final void b() {
+    public final void onAdFailedToShowFullScreenContent() {
         loader.loader.interstitialAd = null;
     }
 

@@ -3,8 +3,10 @@ package com.solrivo.android.main.ads.admob;
 import androidx.annotation.NonNull;
 
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-final class InterstitialLoadCallback extends l2.b_2 {
+final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     final InterestitialLoader loader;
 
     /**
@@ -12,7 +14,7 @@ final class InterstitialLoadCallback extends l2.b_2 {
      * network returns.
      */
     @Override
-    public final void a(@NonNull LoadAdError loadAdError) {
+    public final void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
         loader.interstitialAd = null;
         loader.pendingLoad = true;
         if (loader.callback != null) loader.callback.onAdFailed();
@@ -20,13 +22,12 @@ final class InterstitialLoadCallback extends l2.b_2 {
     }
 
     @Override
-    public final void b(@NonNull Object _ad_) {
-        l2.a_2 ad = ( l2.a_2 ) _ad_;
+    public final void onAdLoaded(@NonNull InterstitialAd ad) {
         loader.interstitialAd = ad;
         loader.loadedAt = System.currentTimeMillis();
         // Listeners receive null here, not the ad object.
         if (loader.callback != null) loader.callback.onAdLoaded(null);
-        ad.b(new InterstitialCallback(this));
+        ad.setFullScreenContentCallback(new InterstitialCallback(this));
     }
 
     InterstitialLoadCallback(InterestitialLoader loader) {

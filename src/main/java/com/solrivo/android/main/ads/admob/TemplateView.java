@@ -13,7 +13,6 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.bddroid.android.prepsinhala.R;
 import com.google.android.gms.ads.nativead.MediaView;
@@ -75,63 +74,60 @@ public class TemplateView extends FrameLayout {
     }
 
     /**
-     * Needs onFinishInflate to have run. Every child except bodyView must exist in the layout. The
-     * primary line shows the body caption, not the headline.
+     * Needs onFinishInflate to have run. Every child except bodyView must exist in the layout.
      */
     public final void populateAd(NativeAd nativeAd) {
-        String _ad_headline = nativeAd.i();
-        String _ad_advertiser = nativeAd.b();
-        String _ad_body_caption = nativeAd.e();
-        String _ad_more_info = nativeAd.c();
-        String _ad_cta = nativeAd.d();
-        Double _ad_rating = nativeAd.h();
-        NativeAd.Image _image_icon = nativeAd.f();
+        String secondaryText = nativeAd.getStore();
+        String advertiser = nativeAd.getAdvertiser();
+        String headline = nativeAd.getHeadline();
+        String body = nativeAd.getBody();
+        String callToAction = nativeAd.getCallToAction();
+        Double starRating = nativeAd.getStarRating();
+        NativeAd.Image icon = nativeAd.getIcon();
 
-        adView.k(ctaView);
-        adView.l(primaryView);
+        adView.setCallToActionView(ctaView);
+        adView.setHeadlineView(primaryView);
         adView.setMediaView(mediaView);
 
-        // The secondary line shows the headline when there is no advertiser and the advertiser
+        // The secondary line shows the store when there is no advertiser and the advertiser
         // otherwise. It is empty when both are missing.
         secondaryView.setVisibility(View.VISIBLE);
-        String headline = nativeAd.i();
-        String advertiser = nativeAd.b();
-        boolean headlineWithoutAdvertiser = !TextUtils.isEmpty(headline) && TextUtils.isEmpty(advertiser);
-        if (headlineWithoutAdvertiser) {
-            adView.r(secondaryView);
-        } else if (!TextUtils.isEmpty(_ad_advertiser)){
-            _ad_headline = _ad_advertiser;
-            adView.i(secondaryView);
+        boolean storeWithoutAdvertiser = !TextUtils.isEmpty(secondaryText) && TextUtils.isEmpty(advertiser);
+        if (storeWithoutAdvertiser) {
+            adView.setStoreView(secondaryView);
+        } else if (!TextUtils.isEmpty(advertiser)){
+            secondaryText = advertiser;
+            adView.setAdvertiserView(secondaryView);
         } else
-            _ad_headline = "";
+            secondaryText = "";
 
-        primaryView.setText(_ad_body_caption);
-        ctaView.setText(_ad_cta);
+        primaryView.setText(headline);
+        ctaView.setText(callToAction);
 
         // A positive rating, e.g. 4.5, swaps the secondary line for a 5-star bar. A null or 0
         // rating shows the text line instead.
-        if (_ad_rating != null && _ad_rating > 0) {
+        if (starRating != null && starRating > 0) {
             secondaryView.setVisibility(View.GONE);
             ratingBar.setVisibility(View.VISIBLE);
             ratingBar.setMax(5);
-            adView.q(ratingBar);
+            adView.setStarRatingView(ratingBar);
         } else {
-            secondaryView.setText(_ad_headline);
+            secondaryView.setText(secondaryText);
             secondaryView.setVisibility(View.VISIBLE);
             ratingBar.setVisibility(View.GONE);
         }
 
         // The icon is hidden when the ad has none.
-        if (_image_icon != null) {
+        if (icon != null) {
             iconView.setVisibility(VISIBLE);
-            iconView.setImageDrawable(_image_icon.a());
+            iconView.setImageDrawable(icon.getDrawable());
         } else
             iconView.setVisibility(GONE);
 
         // bodyView is optional because findViewById returns null when the layout lacks it.
-        if ( (bodyView) != null) {
-            bodyView.setText(_ad_more_info);
-            adView.j(bodyView);
+        if (bodyView != null) {
+            bodyView.setText(body);
+            adView.setBodyView(bodyView);
         }
 
         // Called after every asset view is registered with adView, so the SDK sees the complete
@@ -144,26 +140,6 @@ public class TemplateView extends FrameLayout {
         // overwritten.
         this.styles = styles;
         // The style is only checked for null; none of its values are applied.
-        Objects.requireNonNull(this.styles);
-
-        Objects.requireNonNull(this.styles);
-        Objects.requireNonNull(this.styles);
-        Objects.requireNonNull(this.styles);
-        Objects.requireNonNull(this.styles);
-
-        Objects.requireNonNull(this.styles);
-        Objects.requireNonNull(this.styles);
-        Objects.requireNonNull(this.styles);
-        Objects.requireNonNull(this.styles);
-
-        Objects.requireNonNull(this.styles);
-        Objects.requireNonNull(this.styles);
-        Objects.requireNonNull(this.styles);
-        Objects.requireNonNull(this.styles);
-
-        Objects.requireNonNull(this.styles);
-        Objects.requireNonNull(this.styles);
-        Objects.requireNonNull(this.styles);
         Objects.requireNonNull(this.styles);
 
         // Re-draw the template to show changes.
@@ -185,6 +161,5 @@ public class TemplateView extends FrameLayout {
         ctaView = findViewById(R.id.cta);
         iconView = findViewById(R.id.icon);
         mediaView = findViewById(R.id.media_view);
-        ConstraintLayout background = findViewById(R.id.background);
     }
 }

@@ -3,7 +3,7 @@
  * load never touches the network: it delivers a placeholder that names its ad unit id, or fails
  * when that id is empty; showing it opens a plain dialog over the activity.
  */
-package l2;
+package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -16,35 +16,34 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 
-public final class a_2 {
+public final class InterstitialAd {
     private final String adUnitId;
     private FullScreenContentCallback callback;
 
-    private a_2(String adUnitId) {
+    private InterstitialAd(String adUnitId) {
         this.adUnitId = adUnitId;
     }
 
     /** Loads an interstitial and reports to the callback on the main thread. */
-    public static void a(Context context, final String adUnitId, AdRequest request, final b_2 callback) {
+    public static void load(Context context, final String adUnitId, AdRequest request, final InterstitialAdLoadCallback callback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 LoadAdError error = LoadAdError.check(adUnitId);
-                if (error != null) callback.a(error);
-                else callback.b(new a_2(adUnitId));
+                if (error != null) callback.onAdFailedToLoad(error);
+                else callback.onAdLoaded(new InterstitialAd(adUnitId));
             }
         });
     }
 
-    /** Sets the full-screen callback. */
-    public void b(FullScreenContentCallback callback) {
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
         this.callback = callback;
     }
 
     /** Shows the ad over the activity. */
-    public void d(Activity activity) {
+    public void show(Activity activity) {
         if (activity == null || activity.isFinishing()) {
-            if (callback != null) callback.b();
+            if (callback != null) callback.onAdFailedToShowFullScreenContent();
             return;
         }
         AlertDialog dialog = new AlertDialog.Builder(activity).setMessage("Interstitial ad: " + adUnitId)
@@ -52,10 +51,10 @@ public final class a_2 {
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface d) {
-                if (callback != null) callback.a();
+                if (callback != null) callback.onAdDismissedFullScreenContent();
             }
         });
         dialog.show();
-        if (callback != null) callback.c();
+        if (callback != null) callback.onAdShowedFullScreenContent();
     }
 }
