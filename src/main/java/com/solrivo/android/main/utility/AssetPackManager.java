@@ -5,11 +5,11 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import com.google.android.play.core.assetpacks.b_2;
-import com.google.android.play.core.assetpacks.c_2;
-import com.google.android.play.core.assetpacks.d_2;
-import com.google.android.play.core.assetpacks.e_2;
-import com.google.android.play.core.assetpacks.f_2;
+import com.google.android.play.core.assetpacks.AssetPackLocation;
+import com.google.android.play.core.assetpacks.AssetPackManagerFactory;
+import com.google.android.play.core.assetpacks.AssetPackState;
+import com.google.android.play.core.assetpacks.AssetPackStateUpdateListener;
+import com.google.android.play.core.assetpacks.AssetPackStatus;
 
 import callbacks.ModuleLoadCallback;
 import tasks.OnFailureListener;
@@ -37,8 +37,8 @@ public final class AssetPackManager {
         return instance;
     }
 
-    c_2 assetPackManager;
-    f_2 packStateListener;
+    com.google.android.play.core.assetpacks.AssetPackManager assetPackManager;
+    AssetPackStateUpdateListener packStateListener;
 
     private AssetPackManager() {}
 
@@ -47,32 +47,32 @@ public final class AssetPackManager {
      */
     public final void release() {
         if (assetPackManager != null) {
-            assetPackManager.c();
+            assetPackManager.clearListeners();
             assetPackManager = null;
         }
         instance = null;
     }
 
-    public final b_2 getPack(Context context, String packname) {
+    public final AssetPackLocation getPack(Context context, String packname) {
         if(assetPackManager ==null){
-            assetPackManager = d_2.a(context.getApplicationContext());
+            assetPackManager = AssetPackManagerFactory.getInstance(context.getApplicationContext());
         }
-        return assetPackManager.d(packname);
+        return assetPackManager.getPackLocation(packname);
     }
 
     public final void removePack(Context context, String packname) {
         if(assetPackManager ==null){
-            assetPackManager = d_2.a(context.getApplicationContext());
+            assetPackManager = AssetPackManagerFactory.getInstance(context.getApplicationContext());
         }
-        assetPackManager.f(packname);
+        assetPackManager.removePack(packname);
     }
 
     public final void requestPack(Context context, final String packname, final ModuleLoadCallback callback) {
         if (assetPackManager == null) {
-            assetPackManager = d_2.a(context.getApplicationContext());
+            assetPackManager = AssetPackManagerFactory.getInstance(context.getApplicationContext());
         }
 
-        b_2 assetPack = assetPackManager.d(packname);
+        AssetPackLocation assetPack = assetPackManager.getPackLocation(packname);
 
         // A pack that is already available reports success at once, with no listener registered
         // and no download requested.
@@ -82,26 +82,26 @@ public final class AssetPackManager {
         }
 
         // Each request keeps its own listener, so a request made while another one is still
-        // downloading leaves the earlier listener registered. On state 4 of this pack the listener
-        // unregisters itself and then checks the pack again; on state 5 (failed) or 6 (cancelled)
-        // it unregisters itself and reports the error. Other states and other packs are only logged.
-        packStateListener = new f_2() {
+        // downloading leaves the earlier listener registered. Once this pack is completed the
+        // listener unregisters itself and then checks the pack again; when it has failed or was
+        // cancelled it unregisters itself and reports the error. Other states and other packs are
+        // only logged.
+        packStateListener = new AssetPackStateUpdateListener() {
             @Override
-            public final void onStateUpdate(@NonNull Object stateObject) {
-                e_2 assetPackState = (e_2) stateObject;
+            public final void onStateUpdate(@NonNull AssetPackState assetPackState) {
                 try {
                     if (!packname.equals(assetPackState.name())) return;
-                    switch (assetPackState.d()) {
-                        case 5:
-                        case 6:
-                            assetPackManager.e(this);
+                    switch (assetPackState.status()) {
+                        case AssetPackStatus.FAILED:
+                        case AssetPackStatus.CANCELED:
+                            assetPackManager.unregisterListener(this);
                             callback.onLoadError();
                             break;
-                        case 4:
+                        case AssetPackStatus.COMPLETED:
                             Log.i("seelog:", "seelog:removing listener");
-                            assetPackManager.e(this);
+                            assetPackManager.unregisterListener(this);
 
-                            if(assetPackManager.d(packname) == null){
+                            if(assetPackManager.getPackLocation(packname) == null){
                                 Log.i("seelog:","seelog:no asset after seuccs");
                                 new RuntimeException("assetpack still null after downloading");
                                 callback.onLoadError();
@@ -121,17 +121,17 @@ public final class AssetPackManager {
         };
 
 
-        final f_2 listener = packStateListener;
-        assetPackManager.a(listener);
+        final AssetPackStateUpdateListener listener = packStateListener;
+        assetPackManager.registerListener(listener);
         ArrayList<String> moduleNames = new ArrayList<>();
         moduleNames.add(packname);
 
         // On request failure this request's listener is removed, then the error is reported.
-        assetPackManager.b(moduleNames).addOnFailureListener(new OnFailureListener() {
+        assetPackManager.fetch(moduleNames).addOnFailureListener(new OnFailureListener() {
             @Override
             public final void onFailure(Exception e2) {
                 Log.i("seelog:","seelog:on failed:"+e2.getLocalizedMessage());
-                assetPackManager.e(listener);
+                assetPackManager.unregisterListener(listener);
                 callback.onLoadError();
             }
 

@@ -108,7 +108,7 @@ import database.AppDatabase;
 import android.text.TextUtils;
 import android.widget.ProgressBar;
 
-import com.google.android.play.core.assetpacks.b_2;
+import com.google.android.play.core.assetpacks.AssetPackLocation;
 
 import java.io.BufferedReader;
 import java.io.FileInputStream;
@@ -1044,7 +1044,7 @@ public final class Util {
      * name order, on a worker thread, and reports to the callback from that thread. A missing pack
      * or a failing statement leaves no database file and reports onLoadError.
      */
-    public static void installDatabase(final Context context, final b_2 pack, final ModuleLoadCallback callback) {
+    public static void installDatabase(final Context context, final AssetPackLocation pack, final ModuleLoadCallback callback) {
         new Thread(new Runnable() {
             @Override
             public void run() {

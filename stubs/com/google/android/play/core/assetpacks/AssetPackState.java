@@ -3,11 +3,11 @@ package com.google.android.play.core.assetpacks;
 /**
  * Stand-in for Play asset delivery's pack state, as sent to the state listeners.
  */
-public final class e_2 {
+public final class AssetPackState {
     private final String name;
     private final int status;
 
-    e_2(String name, int status) {
+    AssetPackState(String name, int status) {
         this.name = name;
         this.status = status;
     }
@@ -17,8 +17,8 @@ public final class e_2 {
         return name;
     }
 
-    /** The pack's status; 4 is completed. */
-    public int d() {
+    /** The pack's status, one of AssetPackStatus. */
+    public int status() {
         return status;
     }
 }

@@ -22,11 +22,11 @@ import tasks.TaskExecutors;
  * files/assetpacks/&lt;pack name&gt;/ and reports state 4 (completed) to the registered listeners;
  * the pack's location is that copy once present. A pack that cannot be had fails the fetch.
  */
-public final class c_2 {
+public final class AssetPackManager {
     private final Context context;
-    private final List<f_2> listeners = new ArrayList<>();
+    private final List<AssetPackStateUpdateListener> listeners = new ArrayList<>();
 
-    c_2(Context context) {
+    AssetPackManager(Context context) {
         this.context = context;
     }
 
@@ -34,18 +34,15 @@ public final class c_2 {
         return new File(new File(context.getFilesDir(), "assetpacks"), name);
     }
 
-    /** Registers a state listener. */
-    public synchronized void a(f_2 listener) {
+    public synchronized void registerListener(AssetPackStateUpdateListener listener) {
         listeners.add(listener);
     }
 
-    /** Unregisters a state listener. */
-    public synchronized void e(f_2 listener) {
+    public synchronized void unregisterListener(AssetPackStateUpdateListener listener) {
         listeners.remove(listener);
     }
 
-    /** Unregisters every state listener. */
-    public synchronized void c() {
+    public synchronized void clearListeners() {
         listeners.clear();
     }
 
@@ -53,17 +50,19 @@ public final class c_2 {
      * Fetches the packs on the main thread: each is copied, then the listeners hear state 4. The
      * task fails when a pack cannot be had.
      */
-    public Task<Void> b(final List<String> packNames) {
+    public Task<Void> fetch(final List<String> packNames) {
         return Task.call(TaskExecutors.MAIN_THREAD, new Callable<Void>() {
             @Override
             public Void call() throws IOException {
                 for (String name : packNames) {
                     copyPack(name);
-                    List<f_2> notified;
-                    synchronized (c_2.this) {
+                    List<AssetPackStateUpdateListener> notified;
+                    synchronized (AssetPackManager.this) {
                         notified = new ArrayList<>(listeners);
                     }
-                    for (f_2 listener : notified) listener.onStateUpdate(new e_2(name, 4));
+                    for (AssetPackStateUpdateListener listener : notified) {
+                        listener.onStateUpdate(new AssetPackState(name, AssetPackStatus.COMPLETED));
+                    }
                 }
                 return null;
             }
@@ -90,13 +89,13 @@ public final class c_2 {
     }
 
     /** The location of a fetched pack, or null when it is not present. */
-    public b_2 d(String name) {
+    public AssetPackLocation getPackLocation(String name) {
         File dir = packDir(name);
-        return dir.isDirectory() ? new b_2(dir.getPath()) : null;
+        return dir.isDirectory() ? new AssetPackLocation(dir.getPath()) : null;
     }
 
     /** Deletes a fetched pack. */
-    public void f(String name) {
+    public void removePack(String name) {
         File dir = packDir(name);
         File[] files = dir.listFiles();
         if (files != null) for (File file : files) file.delete();

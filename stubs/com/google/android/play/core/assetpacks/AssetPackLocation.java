@@ -3,10 +3,10 @@ package com.google.android.play.core.assetpacks;
 /**
  * Stand-in for Play asset delivery's pack location: the folder that holds a fetched pack's files.
  */
-public final class b_2 {
+public final class AssetPackLocation {
     private final String assetsPath;
 
-    b_2(String assetsPath) {
+    AssetPackLocation(String assetsPath) {
         this.assetsPath = assetsPath;
     }
 
