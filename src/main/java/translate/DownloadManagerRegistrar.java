@@ -3,9 +3,9 @@ package translate;
 import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.ComponentFactory;
 import com.google.mlkit.common.sdkinternal.model.ModelFileHelper;
-import com.google.mlkit.nl.translate.internal.d0;
-import com.google.mlkit.nl.translate.internal.e_2;
-import com.google.mlkit.nl.translate.internal.y;
+import com.google.mlkit.nl.translate.internal.ModelDownloadManager;
+import com.google.mlkit.nl.translate.internal.TranslatorMetadata;
+import com.google.mlkit.nl.translate.internal.TranslatorSupport;
 
 public final class DownloadManagerRegistrar implements ComponentFactory {
 
@@ -13,9 +13,9 @@ public final class DownloadManagerRegistrar implements ComponentFactory {
 
     @Override
     public final Object create(ComponentContainer component) {
-        // Each call builds a new y. Keep the order e_2, ModelFileHelper, d0 so it matches the
-        // constructor of y.
-        return new y(component.a(e_2.class), component.a(ModelFileHelper.class), component.a(d0.class));
+        // Each call builds a new ModelDownloadManager. Keep the order TranslatorSupport,
+        // ModelFileHelper, TranslatorMetadata so it matches its constructor.
+        return new ModelDownloadManager(component.get(TranslatorSupport.class), component.get(ModelFileHelper.class), component.get(TranslatorMetadata.class));
     }
 
     private DownloadManagerRegistrar() {}

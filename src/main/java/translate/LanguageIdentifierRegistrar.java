@@ -2,7 +2,7 @@ package translate;
 
 import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.ComponentFactory;
-import com.google.mlkit.nl.translate.internal.j0_2;
+import com.google.mlkit.nl.translate.internal.LanguageIdentifier;
 
 public final class LanguageIdentifierRegistrar implements ComponentFactory {
 
@@ -12,8 +12,9 @@ public final class LanguageIdentifierRegistrar implements ComponentFactory {
 
     @Override
     public final Object create(ComponentContainer component) {
-        // Needs no dependencies from the container; each create call returns a fresh j0_2.
-        return new j0_2();
+        // Needs no dependencies from the container; each create call returns a fresh
+        // LanguageIdentifier.
+        return new LanguageIdentifier();
     }
 
 }

@@ -6,7 +6,7 @@ import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.ComponentFactory;
 import com.google.mlkit.common.sdkinternal.model.LegacyModelMigrator;
 import com.google.mlkit.common.sdkinternal.model.ModelFileHelper;
-import com.google.mlkit.nl.translate.internal.c0_2;
+import com.google.mlkit.nl.translate.internal.TranslateLegacyModelMigrator;
 
 public final class LegacyModelMigratorRegistrar implements ComponentFactory {
 
@@ -17,7 +17,7 @@ public final class LegacyModelMigratorRegistrar implements ComponentFactory {
 
     @Override
     public final Object create(ComponentContainer component) {
-        LegacyModelMigrator migrator = new c0_2(component.a(Context.class), component.a(ModelFileHelper.class));
+        LegacyModelMigrator migrator = new TranslateLegacyModelMigrator(component.get(Context.class), component.get(ModelFileHelper.class));
         // start() runs inside create, so the migration has already begun when any consumer
         // receives the migrator.
         migrator.start();

@@ -2,9 +2,9 @@ package translate;
 
 import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.ComponentFactory;
-import com.google.mlkit.nl.translate.internal.j0_2;
-import com.google.mlkit.nl.translate.internal.k0_2;
-import com.google.mlkit.nl.translate.internal.x_2;
+import com.google.mlkit.nl.translate.internal.LanguageIdentifier;
+import com.google.mlkit.nl.translate.internal.ModelManagerDeps;
+import com.google.mlkit.nl.translate.internal.TranslatorDeps;
 
 public final class ModelManagerDepsRegistrar implements ComponentFactory {
 
@@ -12,9 +12,9 @@ public final class ModelManagerDepsRegistrar implements ComponentFactory {
 
     @Override
     public final Object create(ComponentContainer component) {
-        // Each create call builds a new k0_2, and the j0_2 and x_2 arguments must stay in
-        // constructor order.
-        return new k0_2(component.a(j0_2.class), component.a(x_2.class));
+        // Each create call builds a new ModelManagerDeps, and the LanguageIdentifier and
+        // TranslatorDeps arguments must stay in constructor order.
+        return new ModelManagerDeps(component.get(LanguageIdentifier.class), component.get(TranslatorDeps.class));
     }
 
     private ModelManagerDepsRegistrar() {}

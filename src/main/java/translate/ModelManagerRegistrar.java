@@ -2,9 +2,9 @@ package translate;
 
 import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.ComponentFactory;
-import com.google.mlkit.nl.translate.internal.c0_2;
-import com.google.mlkit.nl.translate.internal.k0_2;
-import com.google.mlkit.nl.translate.internal.m_2;
+import com.google.mlkit.nl.translate.internal.ModelManagerDeps;
+import com.google.mlkit.nl.translate.internal.TranslateLegacyModelMigrator;
+import com.google.mlkit.nl.translate.internal.TranslateModelManager;
 
 public final class ModelManagerRegistrar implements ComponentFactory {
 
@@ -16,8 +16,9 @@ public final class ModelManagerRegistrar implements ComponentFactory {
 
     @Override
     public final Object create(ComponentContainer component) {
-        // Each create call builds a new m_2, and the argument order must match its constructor.
-        return new m_2(component.a(k0_2.class), component.a(c0_2.class));
+        // Each create call builds a new TranslateModelManager, and the argument order must match
+        // its constructor.
+        return new TranslateModelManager(component.get(ModelManagerDeps.class), component.get(TranslateLegacyModelMigrator.class));
     }
 
     private ModelManagerRegistrar() {}

@@ -7,9 +7,9 @@ import com.google.firebase.components.ComponentFactory;
 import com.google.mlkit.common.sdkinternal.MlKitContext;
 import com.google.mlkit.common.sdkinternal.SharedPrefManager;
 import com.google.mlkit.common.sdkinternal.model.ModelFileHelper;
-import com.google.mlkit.nl.translate.internal.d0;
-import com.google.mlkit.nl.translate.internal.e_2;
-import com.google.mlkit.nl.translate.internal.x_2;
+import com.google.mlkit.nl.translate.internal.TranslatorDeps;
+import com.google.mlkit.nl.translate.internal.TranslatorMetadata;
+import com.google.mlkit.nl.translate.internal.TranslatorSupport;
 
 public final class TranslatorDepsRegistrar implements ComponentFactory {
 
@@ -18,14 +18,14 @@ public final class TranslatorDepsRegistrar implements ComponentFactory {
     @Override
     public final Object create(ComponentContainer component) {
         // Both MlKitContext and the plain Context are passed. The argument order must match the
-        // x_2 constructor, so add or reorder dependencies on both sides together.
-        return new x_2(
-                component.a(MlKitContext.class),
-                component.a(Context.class),
-                component.a(d0.class),
-                component.a(e_2.class),
-                component.a(ModelFileHelper.class),
-                component.a(SharedPrefManager.class));
+        // TranslatorDeps constructor, so add or reorder dependencies on both sides together.
+        return new TranslatorDeps(
+                component.get(MlKitContext.class),
+                component.get(Context.class),
+                component.get(TranslatorMetadata.class),
+                component.get(TranslatorSupport.class),
+                component.get(ModelFileHelper.class),
+                component.get(SharedPrefManager.class));
     }
 
     private TranslatorDepsRegistrar() {}

@@ -4,12 +4,12 @@ import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.ComponentFactory;
 import com.google.mlkit.common.sdkinternal.CloseGuard;
 import com.google.mlkit.common.sdkinternal.ExecutorSelector;
+import com.google.mlkit.nl.translate.internal.ModelDownloadManager;
+import com.google.mlkit.nl.translate.internal.ModelManagerDeps;
+import com.google.mlkit.nl.translate.internal.TranslateLegacyModelMigrator;
 import com.google.mlkit.nl.translate.internal.TranslatorImpl;
-import com.google.mlkit.nl.translate.internal.c0_2;
-import com.google.mlkit.nl.translate.internal.d0;
-import com.google.mlkit.nl.translate.internal.e_2;
-import com.google.mlkit.nl.translate.internal.k0_2;
-import com.google.mlkit.nl.translate.internal.y;
+import com.google.mlkit.nl.translate.internal.TranslatorMetadata;
+import com.google.mlkit.nl.translate.internal.TranslatorSupport;
 
 public final class TranslatorImplRegistrar implements ComponentFactory {
 
@@ -19,16 +19,17 @@ public final class TranslatorImplRegistrar implements ComponentFactory {
 
     @Override
     public final Object create(ComponentContainer component) {
-        // This returns a factory rather than a translator. The k0_2 dependency goes through b
-        // while all others use a; keep that difference and the argument order when editing.
+        // This returns a factory rather than a translator. The ModelManagerDeps dependency comes as
+        // a provider while all others are got at once; keep that difference and the argument
+        // order when editing.
         return new TranslatorImpl.Factory(
-                component.b(k0_2.class),
-                component.a(y.class),
-                component.a(d0.class),
-                component.a(e_2.class),
-                component.a(ExecutorSelector.class),
-                component.a(c0_2.class),
-                component.a(CloseGuard.Factory.class));
+                component.getProvider(ModelManagerDeps.class),
+                component.get(ModelDownloadManager.class),
+                component.get(TranslatorMetadata.class),
+                component.get(TranslatorSupport.class),
+                component.get(ExecutorSelector.class),
+                component.get(TranslateLegacyModelMigrator.class),
+                component.get(CloseGuard.Factory.class));
     }
 
 }

@@ -2,7 +2,7 @@ package translate;
 
 import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.ComponentFactory;
-import com.google.mlkit.nl.translate.internal.d0;
+import com.google.mlkit.nl.translate.internal.TranslatorMetadata;
 
 public final class TranslatorMetadataRegistrar implements ComponentFactory {
 
@@ -12,8 +12,9 @@ public final class TranslatorMetadataRegistrar implements ComponentFactory {
 
     @Override
     public final Object create(ComponentContainer component) {
-        // Takes nothing from the container; every create call returns a fresh d0.
-        return new d0();
+        // Takes nothing from the container; every create call returns a fresh
+        // TranslatorMetadata.
+        return new TranslatorMetadata();
     }
 
     private TranslatorMetadataRegistrar() {}

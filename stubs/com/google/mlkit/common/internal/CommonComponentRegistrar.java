@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.google.firebase.components.Component;
 import com.google.firebase.components.ComponentRegistrar;
+import com.google.firebase.components.Dependency;
 import com.google.mlkit.common.sdkinternal.CloseGuard;
 import com.google.mlkit.common.sdkinternal.ExecutorSelector;
 import com.google.mlkit.common.sdkinternal.SharedPrefManager;
@@ -18,9 +19,11 @@ public class CommonComponentRegistrar implements ComponentRegistrar {
     @Override
     public List<Component<?>> getComponents() {
         return Arrays.asList(
-                Component.of(ModelFileHelper.class, c -> new ModelFileHelper(c.a(Context.class))),
-                Component.of(SharedPrefManager.class, c -> new SharedPrefManager(c.a(Context.class))),
-                Component.of(ExecutorSelector.class, c -> new ExecutorSelector()),
-                Component.of(CloseGuard.Factory.class, c -> new CloseGuard.Factory()));
+                Component.builder(ModelFileHelper.class).add(Dependency.required(Context.class))
+                        .factory(c -> new ModelFileHelper(c.get(Context.class))).build(),
+                Component.builder(SharedPrefManager.class).add(Dependency.required(Context.class))
+                        .factory(c -> new SharedPrefManager(c.get(Context.class))).build(),
+                Component.builder(ExecutorSelector.class).factory(c -> new ExecutorSelector()).build(),
+                Component.builder(CloseGuard.Factory.class).factory(c -> new CloseGuard.Factory()).build());
     }
 }

@@ -4,7 +4,7 @@ package com.google.mlkit.common.model;
 
 import com.google.mlkit.common.sdkinternal.MlKitContext;
 import com.google.mlkit.nl.translate.TranslateRemoteModel;
-import com.google.mlkit.nl.translate.internal.m_2;
+import com.google.mlkit.nl.translate.internal.TranslateModelManager;
 
 import java.util.Set;
 
@@ -12,27 +12,26 @@ import tasks.Task;
 
 public class RemoteModelManager {
 
-    private final m_2 manager;
+    private final TranslateModelManager manager;
 
-    private RemoteModelManager(m_2 manager) {
+    private RemoteModelManager(TranslateModelManager manager) {
         this.manager = manager;
     }
 
     public static RemoteModelManager getInstance() {
-        return new RemoteModelManager(MlKitContext.getInstance().get(m_2.class));
+        return new RemoteModelManager(MlKitContext.getInstance().get(TranslateModelManager.class));
     }
 
     public Task<Void> download(TranslateRemoteModel model, DownloadConditions conditions) {
-        return manager.a(model);
+        return manager.download(model);
     }
 
     @SuppressWarnings("unchecked")
     public <T> Task<Set<T>> getDownloadedModels(Class<T> type) {
-        return (Task) manager.b();
+        return (Task) manager.getDownloadedModels();
     }
 
-    /** Deletes the downloaded model. */
-    public Task<Void> a(TranslateRemoteModel model) {
-        return manager.c(model);
+    public Task<Void> deleteDownloadedModel(TranslateRemoteModel model) {
+        return manager.deleteDownloadedModel(model);
     }
 }

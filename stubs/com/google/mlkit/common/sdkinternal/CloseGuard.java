@@ -9,12 +9,12 @@ public class CloseGuard {
         closed = true;
     }
 
-    public boolean a() {
+    public boolean isClosed() {
         return closed;
     }
 
     public static class Factory {
-        public CloseGuard a() {
+        public CloseGuard create() {
             return new CloseGuard();
         }
     }

@@ -9,7 +9,7 @@ public class ExecutorSelector {
 
     private final Executor executor = Executors.newSingleThreadExecutor();
 
-    public Executor a() {
+    public Executor getExecutor() {
         return executor;
     }
 }

@@ -10,7 +10,7 @@ public class TranslateRemoteModel {
     }
 
     /** The model's language code. */
-    public String e() {
+    public String getLanguage() {
         return language;
     }
 

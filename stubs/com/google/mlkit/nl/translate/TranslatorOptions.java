@@ -30,14 +30,12 @@ public class TranslatorOptions {
         private String source;
         private String target;
 
-        /** Sets the source language. */
-        public Builder b(String language) {
+        public Builder setSourceLanguage(String language) {
             source = language;
             return this;
         }
 
-        /** Sets the target language. */
-        public Builder c(String language) {
+        public Builder setTargetLanguage(String language) {
             target = language;
             return this;
         }

@@ -15,13 +15,14 @@ public class ModelFileHelper {
     }
 
     /** The folder of model records, made if missing. */
-    public File b() {
+    public File getModelDir() {
         File dir = new File(context.getFilesDir(), "mlkit_translate_models");
         dir.mkdirs();
         return dir;
     }
 
-    public File a(String language) {
-        return new File(b(), language);
+    /** The record of a language's model. */
+    public File getModelRecord(String language) {
+        return new File(getModelDir(), language);
     }
 }

@@ -4,11 +4,10 @@ package com.google.mlkit.nl.translate.internal;
 
 import androidx.annotation.NonNull;
 
+import com.google.firebase.inject.Provider;
 import com.google.mlkit.common.sdkinternal.CloseGuard;
 import com.google.mlkit.common.sdkinternal.ExecutorSelector;
 import com.google.mlkit.nl.translate.TranslatorOptions;
-
-import java.util.function.Supplier;
 
 import tasks.Task;
 import translate.Translator;
@@ -16,12 +15,12 @@ import translate.Translator;
 public class TranslatorImpl implements Translator {
 
     private final TranslatorOptions options;
-    private final y downloads;
-    private final e_2 store;
+    private final ModelDownloadManager downloads;
+    private final TranslatorSupport store;
     private final ExecutorSelector executors;
     private final CloseGuard guard;
 
-    private TranslatorImpl(TranslatorOptions options, y downloads, e_2 store, ExecutorSelector executors,
+    private TranslatorImpl(TranslatorOptions options, ModelDownloadManager downloads, TranslatorSupport store, ExecutorSelector executors,
                            CloseGuard guard) {
         this.options = options;
         this.downloads = downloads;
@@ -33,19 +32,19 @@ public class TranslatorImpl implements Translator {
     @NonNull
     @Override
     public Task<Void> downloadModelIfNeeded() {
-        return downloads.a(options.sourceLanguage).continueWithTask(task -> {
+        return downloads.downloadIfNeeded(options.sourceLanguage).continueWithTask(task -> {
             if (!task.isSuccessful()) throw task.getException();
-            return downloads.a(options.targetLanguage);
+            return downloads.downloadIfNeeded(options.targetLanguage);
         });
     }
 
     @NonNull
     @Override
     public Task<String> translate(@NonNull final String text) {
-        return Task.call(executors.a(), () -> {
-            if (guard.a()) throw new IllegalStateException("Translator is closed");
+        return Task.call(executors.getExecutor(), () -> {
+            if (guard.isClosed()) throw new IllegalStateException("Translator is closed");
             for (String language : new String[]{options.sourceLanguage, options.targetLanguage}) {
-                if (!store.a(language)) {
+                if (!store.isDownloaded(language)) {
                     throw new IllegalStateException("Translation model for " + language + " is not downloaded");
                 }
             }
@@ -60,13 +59,13 @@ public class TranslatorImpl implements Translator {
 
     public static class Factory {
 
-        private final y downloads;
-        private final e_2 store;
+        private final ModelDownloadManager downloads;
+        private final TranslatorSupport store;
         private final ExecutorSelector executors;
         private final CloseGuard.Factory guards;
 
-        public Factory(Supplier<k0_2> modelManagerDeps, y downloads, d0 metadata, e_2 store,
-                       ExecutorSelector executors, c0_2 migrator, CloseGuard.Factory guards) {
+        public Factory(Provider<ModelManagerDeps> modelManagerDeps, ModelDownloadManager downloads, TranslatorMetadata metadata, TranslatorSupport store,
+                       ExecutorSelector executors, TranslateLegacyModelMigrator migrator, CloseGuard.Factory guards) {
             this.downloads = downloads;
             this.store = store;
             this.executors = executors;
@@ -74,7 +73,7 @@ public class TranslatorImpl implements Translator {
         }
 
         public Translator zza(TranslatorOptions options) {
-            return new TranslatorImpl(options, downloads, store, executors, guards.a());
+            return new TranslatorImpl(options, downloads, store, executors, guards.create());
         }
     }
 }

@@ -130,7 +130,7 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
                                     // the model set iterates in.
                                     List<String> modellanguages = new ArrayList<>(remoteModels.size());
                                     for (TranslateRemoteModel model : remoteModels) {
-                                        modellanguages.add(model.e());
+                                        modellanguages.add(model.getLanguage());
                                     }
                                     Collections.sort(modellanguages);
                                     availableLanguages.setValue(modellanguages);
@@ -355,8 +355,8 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
         String targetLanguage = target.getCode();
 
         TranslatorOptions.Builder builder = new TranslatorOptions.Builder();
-        builder.b(sourceLanguage);
-        builder.c(targetLanguage);
+        builder.setSourceLanguage(sourceLanguage);
+        builder.setTargetLanguage(targetLanguage);
         TranslatorOptions options = builder.build();
 
         // A cache miss builds a translator through TranslatorCache.create and may evict the least
@@ -666,7 +666,7 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
                 new TranslateRemoteModel.Builder(languageTag).build();
 
         modelManager
-                .a(model)
+                .deleteDownloadedModel(model)
                 .addOnCompleteListener(new DeleteModelListener(TranslationActivity.this));
     }
 

@@ -9,12 +9,12 @@ import com.google.mlkit.common.sdkinternal.model.ModelFileHelper;
 
 import java.io.File;
 
-public class c0_2 extends LegacyModelMigrator {
+public class TranslateLegacyModelMigrator extends LegacyModelMigrator {
 
     private final Context context;
     private final ModelFileHelper files;
 
-    public c0_2(Context context, ModelFileHelper files) {
+    public TranslateLegacyModelMigrator(Context context, ModelFileHelper files) {
         this.context = context;
         this.files = files;
     }
@@ -24,7 +24,7 @@ public class c0_2 extends LegacyModelMigrator {
         File[] legacy = new File(context.getFilesDir(), "translate_models").listFiles();
         if (legacy == null) return;
         for (File record : legacy) {
-            record.renameTo(files.a(record.getName()));
+            record.renameTo(files.getModelRecord(record.getName()));
         }
     }
 }

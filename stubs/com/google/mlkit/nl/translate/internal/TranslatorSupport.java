@@ -2,7 +2,7 @@
 // files dir; see README "Stand-ins".
 package com.google.mlkit.nl.translate.internal;
 
-import com.google.android.gms.internal.mlkit_translate.qc;
+import com.google.android.gms.internal.mlkit_translate.BackgroundExecutor;
 import com.google.mlkit.common.sdkinternal.model.ModelFileHelper;
 
 import java.io.File;
@@ -11,14 +11,14 @@ import java.util.Set;
 
 import tasks.Task;
 
-public class e_2 {
+public class TranslatorSupport {
 
-    private final qc executor;
-    private final d_2 downloader;
-    private final d0 metadata;
+    private final BackgroundExecutor executor;
+    private final ModelDownloader downloader;
+    private final TranslatorMetadata metadata;
     private final ModelFileHelper files;
 
-    public e_2(qc executor, d_2 downloader, d0 metadata, ModelFileHelper files) {
+    public TranslatorSupport(BackgroundExecutor executor, ModelDownloader downloader, TranslatorMetadata metadata, ModelFileHelper files) {
         this.executor = executor;
         this.downloader = downloader;
         this.metadata = metadata;
@@ -26,25 +26,25 @@ public class e_2 {
     }
 
     /** Whether the language's model is downloaded. */
-    public boolean a(String language) {
-        return language != null && files.a(language).isFile();
+    public boolean isDownloaded(String language) {
+        return language != null && files.getModelRecord(language).isFile();
     }
 
     /** Downloads the language's model; fails for a language that has none. */
-    public Task<Void> b(final String language) {
-        if (!metadata.a(language)) {
+    public Task<Void> download(final String language) {
+        if (!metadata.hasModel(language)) {
             return Task.call(executor, () -> {
                 throw new IllegalArgumentException("No translation model for " + language);
             });
         }
-        return downloader.a(files.a(language), language);
+        return downloader.download(files.getModelRecord(language), language);
     }
 
     /** The languages whose models are downloaded. */
-    public Task<Set<String>> c() {
+    public Task<Set<String>> getDownloadedLanguages() {
         return Task.call(executor, () -> {
             Set<String> languages = new HashSet<>();
-            File[] records = files.b().listFiles();
+            File[] records = files.getModelDir().listFiles();
             if (records != null) {
                 for (File record : records) languages.add(record.getName());
             }
@@ -53,9 +53,9 @@ public class e_2 {
     }
 
     /** Deletes the language's model. */
-    public Task<Void> d(final String language) {
+    public Task<Void> delete(final String language) {
         return Task.call(executor, () -> {
-            File record = files.a(language);
+            File record = files.getModelRecord(language);
             if (record.exists() && !record.delete()) {
                 throw new IllegalStateException("Could not delete the model for " + language);
             }

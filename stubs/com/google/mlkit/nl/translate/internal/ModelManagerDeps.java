@@ -2,12 +2,12 @@
 // see README "Stand-ins".
 package com.google.mlkit.nl.translate.internal;
 
-public class k0_2 {
+public class ModelManagerDeps {
 
-    final j0_2 identifier;
-    final x_2 deps;
+    final LanguageIdentifier identifier;
+    final TranslatorDeps deps;
 
-    public k0_2(j0_2 identifier, x_2 deps) {
+    public ModelManagerDeps(LanguageIdentifier identifier, TranslatorDeps deps) {
         this.identifier = identifier;
         this.deps = deps;
     }

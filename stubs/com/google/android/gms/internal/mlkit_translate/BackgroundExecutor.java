@@ -5,13 +5,13 @@ package com.google.android.gms.internal.mlkit_translate;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-public final class qc implements Executor {
+public final class BackgroundExecutor implements Executor {
 
-    private static final qc INSTANCE = new qc();
+    private static final BackgroundExecutor INSTANCE = new BackgroundExecutor();
 
     private final Executor thread = Executors.newSingleThreadExecutor();
 
-    public static qc e() {
+    public static BackgroundExecutor getInstance() {
         return INSTANCE;
     }
 

@@ -2,7 +2,7 @@
 // see README "Stand-ins".
 package com.google.mlkit.nl.translate.internal;
 
-import com.google.android.gms.internal.mlkit_translate.qc;
+import com.google.android.gms.internal.mlkit_translate.BackgroundExecutor;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -10,15 +10,16 @@ import java.nio.charset.StandardCharsets;
 
 import tasks.Task;
 
-public class d_2 {
+public class ModelDownloader {
 
-    private final qc executor;
+    private final BackgroundExecutor executor;
 
-    public d_2(qc executor) {
+    public ModelDownloader(BackgroundExecutor executor) {
         this.executor = executor;
     }
 
-    public Task<Void> a(final File record, final String language) {
+    /** Writes the model's record. */
+    public Task<Void> download(final File record, final String language) {
         return Task.call(executor, () -> {
             try (FileOutputStream out = new FileOutputStream(record)) {
                 out.write(language.getBytes(StandardCharsets.UTF_8));

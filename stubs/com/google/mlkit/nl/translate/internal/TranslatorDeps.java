@@ -8,11 +8,11 @@ import com.google.mlkit.common.sdkinternal.MlKitContext;
 import com.google.mlkit.common.sdkinternal.SharedPrefManager;
 import com.google.mlkit.common.sdkinternal.model.ModelFileHelper;
 
-public class x_2 {
+public class TranslatorDeps {
 
-    final e_2 store;
+    final TranslatorSupport store;
 
-    public x_2(MlKitContext mlKitContext, Context context, d0 metadata, e_2 store,
+    public TranslatorDeps(MlKitContext mlKitContext, Context context, TranslatorMetadata metadata, TranslatorSupport store,
                ModelFileHelper files, SharedPrefManager prefs) {
         this.store = store;
     }

@@ -3,8 +3,9 @@ package com.google.mlkit.nl.translate.internal;
 
 import com.google.mlkit.nl.translate.TranslateLanguage;
 
-public class d0 {
-    public boolean a(String language) {
+public class TranslatorMetadata {
+    /** Whether the language has a translation model. */
+    public boolean hasModel(String language) {
         return TranslateLanguage.getAllLanguages().contains(language);
     }
 }

@@ -4,8 +4,9 @@ package com.google.mlkit.nl.translate.internal;
 
 import com.google.mlkit.nl.translate.TranslateLanguage;
 
-public class j0_2 {
-    public String a(String tag) {
+public class LanguageIdentifier {
+    /** The translation language of a tag such as "en-US". */
+    public String identify(String tag) {
         String code = TranslateLanguage.fromLanguageTag(tag);
         if (code == null) {
             throw new IllegalArgumentException("Not a translation language: " + tag);

@@ -6,18 +6,18 @@ import com.google.mlkit.common.sdkinternal.model.ModelFileHelper;
 
 import tasks.Task;
 
-public class y {
+public class ModelDownloadManager {
 
-    private final e_2 store;
+    private final TranslatorSupport store;
 
-    public y(e_2 store, ModelFileHelper files, d0 metadata) {
+    public ModelDownloadManager(TranslatorSupport store, ModelFileHelper files, TranslatorMetadata metadata) {
         this.store = store;
     }
 
-    public Task<Void> a(String language) {
-        if (store.a(language)) {
+    public Task<Void> downloadIfNeeded(String language) {
+        if (store.isDownloaded(language)) {
             return Task.call(Runnable::run, () -> null);
         }
-        return store.b(language);
+        return store.download(language);
     }
 }
