@@ -21,11 +21,12 @@ import java.util.Locale;
 /**
  * Stand-in for com.astuetz.PagerSlidingTabStrip, whose served build takes only the old support
  * ViewPager. A HorizontalScrollView whose first child is the row of tabs built from the pager's
- * titles (or the icons given to q); a tab click selects its page, page changes reach the listener
- * in l_3, and a bar under the selected tab follows the pager. Only the members the app calls.
+ * titles (or the icons given to setTabIcons); a tab click selects its page, page changes reach the
+ * listener set with setOnPageChangeListener, and a bar under the selected tab follows the pager.
+ * Only the members the app calls.
  */
 public class PagerSlidingTabStrip extends HorizontalScrollView {
-    public ViewPager.OnPageChangeListener l_3;
+    private ViewPager.OnPageChangeListener delegatePageListener;
 
     private final LinearLayout tabs;
     private final Paint paint = new Paint();
@@ -33,7 +34,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     private boolean expand;
     private boolean allCaps = true;
     private int textSize;
-    private int textColor = Color.DKGRAY;
+    private int indicatorColor = Color.DKGRAY;
     private int underlineHeight;
     private int underlineColor = 0x1A000000;
     private int indicatorHeight;
@@ -49,43 +50,47 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     }
 
     /** Icons shown in place of the titles, one a tab. */
-    public void q(int[] icons) {
+    public void setTabIcons(int[] icons) {
         this.icons = icons;
     }
 
-    /** Tabs share the strip's width. */
-    public void j() {
-        expand = true;
+    /** Whether tabs share the strip's width. */
+    public void setShouldExpand(boolean shouldExpand) {
+        expand = shouldExpand;
     }
 
-    /** Titles keep their own case. */
-    public void p() {
-        allCaps = false;
+    /** Whether titles are shown in capitals. */
+    public void setAllCaps(boolean textAllCaps) {
+        allCaps = textAllCaps;
     }
 
     /** Title text size in pixels. */
-    public void s(int px) {
+    public void setTextSize(int px) {
         textSize = px;
     }
 
-    /** Colour of the titles and of the bar under the selected tab. */
-    public void t(int color) {
-        textColor = color;
+    /** Colour of the bar under the selected tab; the stand-in draws the titles in it too. */
+    public void setIndicatorColor(int color) {
+        indicatorColor = color;
     }
 
     /** Height of the line under the whole strip, in pixels. */
-    public void u(int px) {
+    public void setUnderlineHeight(int px) {
         underlineHeight = px;
     }
 
     /** Colour of the line under the whole strip. */
-    public void k(int color) {
+    public void setUnderlineColor(int color) {
         underlineColor = color;
     }
 
     /** Height of the bar under the selected tab, in pixels. */
-    public void n(int px) {
+    public void setIndicatorHeight(int px) {
         indicatorHeight = px;
+    }
+
+    public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
+        delegatePageListener = listener;
     }
 
     public void setViewPager(final ViewPager pager) {
@@ -95,7 +100,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
                 current = position;
                 offset = positionOffset;
                 invalidate();
-                if (l_3 != null) l_3.onPageScrolled(position, positionOffset, positionOffsetPixels);
+                if (delegatePageListener != null) delegatePageListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
             }
 
             @Override
@@ -103,12 +108,12 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
                 current = position;
                 offset = 0;
                 invalidate();
-                if (l_3 != null) l_3.onPageSelected(position);
+                if (delegatePageListener != null) delegatePageListener.onPageSelected(position);
             }
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                if (l_3 != null) l_3.onPageScrollStateChanged(state);
+                if (delegatePageListener != null) delegatePageListener.onPageScrollStateChanged(state);
             }
         });
         tabs.removeAllViews();
@@ -126,7 +131,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
                 String title = String.valueOf(adapter.getPageTitle(i));
                 text.setText(allCaps ? title.toUpperCase(Locale.ROOT) : title);
                 text.setGravity(Gravity.CENTER);
-                text.setTextColor(textColor);
+                text.setTextColor(indicatorColor);
                 if (textSize > 0) text.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                 tab = text;
             }
@@ -153,7 +158,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             left += offset * (next.getLeft() - left);
             right += offset * (next.getRight() - right);
         }
-        paint.setColor(textColor);
+        paint.setColor(indicatorColor);
         canvas.drawRect(left, height - indicatorHeight, right, height, paint);
     }
 }

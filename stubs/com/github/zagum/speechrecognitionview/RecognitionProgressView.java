@@ -1,6 +1,6 @@
 // Stand-in for the speech-recognition view library's RecognitionProgressView (not served): a row
 // of coloured bars that follow the voice level; as the recognizer's listener it hands every
-// callback on to the listener set with j(..); see README "Stand-ins".
+// callback on to the listener set with setRecognitionListener; see README "Stand-ins".
 package com.github.zagum.speechrecognitionview;
 
 import android.content.Context;
@@ -29,44 +29,44 @@ public class RecognitionProgressView extends View implements RecognitionListener
     }
 
     /** Bar colours, one per bar. */
-    public void h(int[] colors) {
+    public void setColors(int[] colors) {
         this.colors = colors;
         invalidate();
     }
 
     /** Each bar's height at full voice, in dp. */
-    public void f(int[] heightsDp) {
+    public void setBarMaxHeightsInDp(int[] heightsDp) {
         this.maxHeights = heightsDp;
         invalidate();
     }
 
-    /** Bar end radius (half the bar width): 5dp. */
-    public void g() {
-        radius = 5 * density;
+    /** Bar end radius (half the bar width). */
+    public void setCircleRadiusInDp(int radiusDp) {
+        radius = radiusDp * density;
     }
 
-    /** Space between bars: 11dp. */
-    public void l() {
-        spacing = 11 * density;
+    /** Space between bars. */
+    public void setSpacingInDp(int spacingDp) {
+        spacing = spacingDp * density;
     }
 
-    /** Bar height while idle: 2dp above the bar's round ends. */
-    public void i() {
-        idleHeight = 2 * density;
+    /** Bar height while idle, above the bar's round ends. */
+    public void setIdleStateAmplitudeInDp(int amplitudeDp) {
+        idleHeight = amplitudeDp * density;
     }
 
-    /** How far bars move up and down while the speech is being recognized: 25dp. */
-    public void k() {
-        rotationRadius = 25 * density;
+    /** How far bars move up and down while the speech is being recognized. */
+    public void setRotationRadiusInDp(int radiusDp) {
+        rotationRadius = radiusDp * density;
     }
 
     /** Starts showing the bars. */
-    public void d() {
+    public void play() {
         playing = true;
         invalidate();
     }
 
-    public void j(RecognitionListener listener) {
+    public void setRecognitionListener(RecognitionListener listener) {
         this.listener = listener;
     }
 

@@ -71,7 +71,7 @@ public class GrammarElementActivity extends AppCompatActivity implements ActionB
 
         // Skipped unless the kl00 preference is true; it defaults to false.
         if(PrefsStore.getBoolean(this, "kl00", false)){
-            tabStrip.q(new int[]{
+            tabStrip.setTabIcons(new int[]{
                     com.bddroid.android.prepsinhala.R.drawable.ic_home_black_24dp,
                     com.bddroid.android.prepsinhala.R.drawable.ic_list_black_24dp,
                     com.bddroid.android.prepsinhala.R.drawable.ic_quiz_24dp,
@@ -85,18 +85,18 @@ public class GrammarElementActivity extends AppCompatActivity implements ActionB
         // Set up the ViewPager with the sections adapter
         viewPager.setAdapter(mAdapter);
 
-        tabStrip.j();
-        tabStrip.p();
+        tabStrip.setShouldExpand(true);
+        tabStrip.setAllCaps(false);
 
-        tabStrip.s(Util.dpToPx(getResources(), getResources().getInteger(R.integer.pager_tab_strip_text)));
-        tabStrip.t(getResources().getColor(R.color.gray8));
-        tabStrip.u(Util.dpToPx(getResources(), 1));
-        tabStrip.k(getResources().getColor(android.R.color.transparent));
-        tabStrip.n(Util.dpToPx(getResources(), 4));
+        tabStrip.setTextSize(Util.dpToPx(getResources(), getResources().getInteger(R.integer.pager_tab_strip_text)));
+        tabStrip.setIndicatorColor(getResources().getColor(R.color.gray8));
+        tabStrip.setUnderlineHeight(Util.dpToPx(getResources(), 1));
+        tabStrip.setUnderlineColor(getResources().getColor(android.R.color.transparent));
+        tabStrip.setIndicatorHeight(Util.dpToPx(getResources(), 4));
 
         // Assigned before setViewPager so the strip already holds it when it attaches to the
         // pager.
-        tabStrip.l_3 = pageChangeListener;
+        tabStrip.setOnPageChangeListener(pageChangeListener);
         tabStrip.setViewPager(viewPager);
 
         // The strip's first child holds the tab views. Tab 0 is highlighted here because the

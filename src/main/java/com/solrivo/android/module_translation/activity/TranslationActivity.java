@@ -544,15 +544,15 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
                 ContextCompat.getColor(this, R.color.color5)
         };
 
-        recognitionView.h(colors);
+        recognitionView.setColors(colors);
 
         int[] heights = {20, 24, 18, 23, 16};
-        recognitionView.f(heights);
-        recognitionView.g();
-        recognitionView.l();
-        recognitionView.i();
-        recognitionView.k();
-        recognitionView.d();
+        recognitionView.setBarMaxHeightsInDp(heights);
+        recognitionView.setCircleRadiusInDp(5);
+        recognitionView.setSpacingInDp(11);
+        recognitionView.setIdleStateAmplitudeInDp(2);
+        recognitionView.setRotationRadiusInDp(25);
+        recognitionView.play();
 
         // The database, model manager and language list are set off the main thread. languages
         // stays null until this finishes, which is why the translation, voice input, download
@@ -580,7 +580,7 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
         // RecognitionResultListener.
         speechRecognizer = SpeechRecognizer.createSpeechRecognizer(this);
         speechRecognizer.setRecognitionListener(recognitionView);
-        recognitionView.j(new RecognitionResultListener(this));
+        recognitionView.setRecognitionListener(new RecognitionResultListener(this));
         // Results are routed by resultForFirst: text from the first panel lands in the second
         // panel and is spoken by secondTts, and the reverse for the second panel. The other branch
         // writes the exception message into that same target panel.
