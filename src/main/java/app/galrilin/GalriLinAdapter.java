@@ -711,7 +711,7 @@ public final class GalriLinAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             Integer valueOf = Integer.valueOf(valuesList[i]);
             int i2 = valuesList[i];
             // Each listed type takes its row limit from AppSettings.
-            int homeItemsCount = i2 == 18 ? this.textSizes.k20Delay : i2 == 19 ? 4 : i2 == 15 ? this.textSizes.k19Delay : i2 == 16 ? this.textSizes.k18Delay : i2 == 17 ? this.textSizes.k21Delay : i2 == 10 ? this.textSizes.a28Value : i2 == 11 ? this.textSizes.a27Value : i2 == 12 ? this.textSizes.a29Value : i2 == 13 ? this.textSizes.a30Value : i2 == 14 ? this.textSizes.a31Value : i2 == 20 ? this.textSizes.k32Value : i2 == 21 ? this.textSizes.k33Value : 5;
+            int homeItemsCount = i2 == 18 ? this.textSizes.k20Limit : i2 == 19 ? 4 : i2 == 15 ? this.textSizes.k19Limit : i2 == 16 ? this.textSizes.k18Limit : i2 == 17 ? this.textSizes.k21Limit : i2 == 10 ? this.textSizes.a28Limit : i2 == 11 ? this.textSizes.a27Limit : i2 == 12 ? this.textSizes.a29Limit : i2 == 13 ? this.textSizes.a30Limit : i2 == 14 ? this.textSizes.a31Limit : i2 == 20 ? this.textSizes.k32Limit : i2 == 21 ? this.textSizes.k33Limit : 5;
             hashMap.put(valueOf, Integer.valueOf(homeItemsCount));
         }
         // Counts every row per type, whether or not the type has a limit.

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.bddroid.android.prepsinhala.R;
 
 /**
- * Process-wide holder of text sizes, flags and delays read from PrefsStore. Values are read once
+ * Process-wide holder of text sizes, flags and row limits read from PrefsStore. Values are read once
  * at creation and stay fixed until reloadSettings or loadFlags runs again.
  */
 public final class AppSettings {
@@ -55,17 +55,17 @@ public final class AppSettings {
     public boolean a32Enabled;
 
 
-    public int k18Delay;
-    public int k19Delay;
-    public int k21Delay;
-    public int k20Delay;
-    public int a27Value;
-    public int a28Value;
-    public int a29Value;
-    public int a30Value;
-    public int a31Value;
-    public int k32Value;
-    public int k33Value;
+    public int k18Limit;
+    public int k19Limit;
+    public int k21Limit;
+    public int k20Limit;
+    public int a27Limit;
+    public int a28Limit;
+    public int a29Limit;
+    public int a30Limit;
+    public int a31Limit;
+    public int k32Limit;
+    public int k33Limit;
 
 
     private AppSettings() {
@@ -99,7 +99,6 @@ public final class AppSettings {
 
         k22Enabled = PrefsStore.getBoolean(c, "K22", true);
         k15Enabled = PrefsStore.getBoolean(c, "K15", true);
-        byte[] bytes = Util.bytes;
         k16Enabled = PrefsStore.getBoolean(c, "K16", false);
         k17Enabled = PrefsStore.getBoolean(c, "K17", false);
 
@@ -108,30 +107,30 @@ public final class AppSettings {
         a32Enabled = PrefsStore.getBoolean(c, "a32", true);
 
 
-        // Delay and value settings default to 5 when never stored.
-        k18Delay = PrefsStore.getInt(c, "K18", 5);
-        k19Delay = PrefsStore.getInt(c, "K19", 5);
-        k21Delay = PrefsStore.getInt(c, "K21", 5);
-        k20Delay = PrefsStore.getInt(c, "K20", 5);
+        // Row limits default to 5 when never stored.
+        k18Limit = PrefsStore.getInt(c, "K18", 5);
+        k19Limit = PrefsStore.getInt(c, "K19", 5);
+        k21Limit = PrefsStore.getInt(c, "K21", 5);
+        k20Limit = PrefsStore.getInt(c, "K20", 5);
 
-        a27Value = PrefsStore.getInt(c, "a27", 5);
-        a28Value = PrefsStore.getInt(c, "a28", 5);
-        a29Value = PrefsStore.getInt(c, "a29", 5);
-        a30Value = PrefsStore.getInt(c, "a30", 5);
-        a31Value = PrefsStore.getInt(c, "a31", 5);
+        a27Limit = PrefsStore.getInt(c, "a27", 5);
+        a28Limit = PrefsStore.getInt(c, "a28", 5);
+        a29Limit = PrefsStore.getInt(c, "a29", 5);
+        a30Limit = PrefsStore.getInt(c, "a30", 5);
+        a31Limit = PrefsStore.getInt(c, "a31", 5);
 
         // A stored 0 is never kept: it becomes 1000, so these fields are never zero after loading.
         // A stored 5 stays 5.
-        if (k18Delay == 0) k18Delay = 1000;
-        if (k19Delay == 0) k19Delay = 1000;
-        if (k21Delay == 0) k21Delay = 1000;
-        if (k20Delay == 0) k20Delay = 1000;
+        if (k18Limit == 0) k18Limit = 1000;
+        if (k19Limit == 0) k19Limit = 1000;
+        if (k21Limit == 0) k21Limit = 1000;
+        if (k20Limit == 0) k20Limit = 1000;
 
-        if (a28Value == 0) a28Value = 1000;
-        if (a27Value == 0) a27Value = 1000;
-        if (a29Value == 0) a29Value = 1000;
-        if (a30Value == 0) a30Value = 1000;
-        if (a31Value == 0) a31Value = 1000;
+        if (a28Limit == 0) a28Limit = 1000;
+        if (a27Limit == 0) a27Limit = 1000;
+        if (a29Limit == 0) a29Limit = 1000;
+        if (a30Limit == 0) a30Limit = 1000;
+        if (a31Limit == 0) a31Limit = 1000;
 
 
         loadFlags(c);
@@ -139,45 +138,45 @@ public final class AppSettings {
         // All three scale tables are indexed by the same "b50" preference, default 3, so one user
         // choice moves every text size together. The stored index must be within each table's
         // bounds or the lookup throws ArrayIndexOutOfBoundsException.
-        float width = AppConstants.primaryTextScales[PrefsStore.getInt(c, "b50", 3)];
-        float screenHeight = AppConstants.secondaryTextScales[PrefsStore.getInt(c, "b50", 3)];
-        float cardViewWidth = AppConstants.cardTextScales[PrefsStore.getInt(c, "b50", 3)];
+        float primaryScale = AppConstants.primaryTextScales[PrefsStore.getInt(c, "b50", 3)];
+        float secondaryScale = AppConstants.secondaryTextScales[PrefsStore.getInt(c, "b50", 3)];
+        float cardScale = AppConstants.cardTextScales[PrefsStore.getInt(c, "b50", 3)];
 
 
-        homeTitleSize = androidx.room.util.a_2.a(c, R.dimen.home_screen_title, width);
-        homeWordSize = androidx.room.util.a_2.a(c, R.dimen.home_screen_word, width);
-        homeMeaningSize = androidx.room.util.a_2.a(c, R.dimen.home_screen_meaning, width);
-        homeInstantScanningSize = androidx.room.util.a_2.a(c, R.dimen.home_screen_instant_scanning, width);
-        emptyViewSize = androidx.room.util.a_2.a(c, R.dimen.empty_view_size, screenHeight);
-        circleTextSize = androidx.room.util.a_2.a(c, R.dimen.circle_text_size, width);
-        copyScanSize = androidx.room.util.a_2.a(c, R.dimen.copy_scan_size, screenHeight);
-        homeSettingTextSize = androidx.room.util.a_2.a(c, R.dimen.home_screen_setting_text, width);
+        homeTitleSize = TextScale.scaledSize(c, R.dimen.home_screen_title, primaryScale);
+        homeWordSize = TextScale.scaledSize(c, R.dimen.home_screen_word, primaryScale);
+        homeMeaningSize = TextScale.scaledSize(c, R.dimen.home_screen_meaning, primaryScale);
+        homeInstantScanningSize = TextScale.scaledSize(c, R.dimen.home_screen_instant_scanning, primaryScale);
+        emptyViewSize = TextScale.scaledSize(c, R.dimen.empty_view_size, secondaryScale);
+        circleTextSize = TextScale.scaledSize(c, R.dimen.circle_text_size, primaryScale);
+        copyScanSize = TextScale.scaledSize(c, R.dimen.copy_scan_size, secondaryScale);
+        homeSettingTextSize = TextScale.scaledSize(c, R.dimen.home_screen_setting_text, primaryScale);
         c.getResources().getDimension(R.dimen.home_screen_mcq_option_text_size);
         // Plain product of scale and the dimension in pixels: a scale of 1.5 on a 20px dimension
         // gives 30px.
-        listWordSize = width * c.getResources().getDimension(R.dimen.list_word);
-        listMeaningSize = androidx.room.util.a_2.a(c, R.dimen.list_meaning, width);
-        listDateSize = androidx.room.util.a_2.a(c, R.dimen.list_date, screenHeight);
-        searchItemHeaderSize = androidx.room.util.a_2.a(c, R.dimen.search_item_header, width);
+        listWordSize = primaryScale * c.getResources().getDimension(R.dimen.list_word);
+        listMeaningSize = TextScale.scaledSize(c, R.dimen.list_meaning, primaryScale);
+        listDateSize = TextScale.scaledSize(c, R.dimen.list_date, secondaryScale);
+        searchItemHeaderSize = TextScale.scaledSize(c, R.dimen.search_item_header, primaryScale);
         c.getResources().getDimension(R.dimen.search_item_tense);
         c.getResources().getDimension(R.dimen.search_item_tense1);
         // Same plain product as listWordSize.
-        searchItemMeaningSize = width * c.getResources().getDimension(R.dimen.search_item_meaning);
-        searchItemPronunciationSize = androidx.room.util.a_2.a(c, R.dimen.search_item_uccharon, width);
-        searchItemLevelSize = androidx.room.util.a_2.a(c, R.dimen.search_item_level, width);
+        searchItemMeaningSize = primaryScale * c.getResources().getDimension(R.dimen.search_item_meaning);
+        searchItemPronunciationSize = TextScale.scaledSize(c, R.dimen.search_item_uccharon, primaryScale);
+        searchItemLevelSize = TextScale.scaledSize(c, R.dimen.search_item_level, primaryScale);
         c.getResources().getDimension(R.dimen.search_item_numbering);
-        searchExampleEnglishSize = width * c.getResources().getDimension(R.dimen.search_item_example_english);
-        searchExampleMeaningSize = androidx.room.util.a_2.a(c, R.dimen.search_item_example_meaning, width);
-        searchMoreOrLessSize = androidx.room.util.a_2.a(c, R.dimen.search_item_more_or_less, width);
-        drawerTextNewSize = androidx.room.util.a_2.a(c, R.dimen.drawer_text_new_size, screenHeight);
-        shareItemTextSize = androidx.room.util.a_2.a(c, R.dimen.share_item_text, screenHeight);
-        settingTitleSize = androidx.room.util.a_2.a(c, R.dimen.setting_screen_item_title, screenHeight);
-        settingSubTitleSize = androidx.room.util.a_2.a(c, R.dimen.setting_screen_item_sub_title, screenHeight);
-        settingDescriptionSize = androidx.room.util.a_2.a(c, R.dimen.setting_screen_item_description, screenHeight);
-        gameEndStateSize = androidx.room.util.a_2.a(c, R.dimen.game_end_state, width);
+        searchExampleEnglishSize = primaryScale * c.getResources().getDimension(R.dimen.search_item_example_english);
+        searchExampleMeaningSize = TextScale.scaledSize(c, R.dimen.search_item_example_meaning, primaryScale);
+        searchMoreOrLessSize = TextScale.scaledSize(c, R.dimen.search_item_more_or_less, primaryScale);
+        drawerTextNewSize = TextScale.scaledSize(c, R.dimen.drawer_text_new_size, secondaryScale);
+        shareItemTextSize = TextScale.scaledSize(c, R.dimen.share_item_text, secondaryScale);
+        settingTitleSize = TextScale.scaledSize(c, R.dimen.setting_screen_item_title, secondaryScale);
+        settingSubTitleSize = TextScale.scaledSize(c, R.dimen.setting_screen_item_sub_title, secondaryScale);
+        settingDescriptionSize = TextScale.scaledSize(c, R.dimen.setting_screen_item_description, secondaryScale);
+        gameEndStateSize = TextScale.scaledSize(c, R.dimen.game_end_state, primaryScale);
         // The two card texts are the only sizes taken from the card scale table.
-        upperTextSize = androidx.room.util.a_2.a(c, R.dimen.upper_text, cardViewWidth);
-        bottomTextSize = androidx.room.util.a_2.a(c, R.dimen.bottom_text, cardViewWidth);
+        upperTextSize = TextScale.scaledSize(c, R.dimen.upper_text, cardScale);
+        bottomTextSize = TextScale.scaledSize(c, R.dimen.bottom_text, cardScale);
     }
 
     /**
@@ -192,11 +191,11 @@ public final class AppSettings {
         k54Enabled = PrefsStore.getBoolean(c, "k54", true);
         k53Enabled = PrefsStore.getBoolean(c, "k53", true);
 
-        k32Value = PrefsStore.getInt(c, "k32", 8);
-        k33Value = PrefsStore.getInt(c, "k33", 8);
+        k32Limit = PrefsStore.getInt(c, "k32", 8);
+        k33Limit = PrefsStore.getInt(c, "k33", 8);
 
-        if (k32Value == 0) k32Value = 1000;
-        if (k33Value == 0) k33Value = 1000;
+        if (k32Limit == 0) k32Limit = 1000;
+        if (k33Limit == 0) k33Limit = 1000;
     }
 
     /**

@@ -1,4 +1,4 @@
-package androidx.room.util;
+package com.solrivo.android.main.utility;
 
 import android.content.Context;
 
@@ -6,11 +6,11 @@ import android.content.Context;
  * The app's scaled text sizes: a dimension resource times the user's text-scale factor, rounded
  * to whole pixels.
  */
-public final class a_2 {
-    private a_2() {
+public final class TextScale {
+    private TextScale() {
     }
 
-    public static float a(Context context, int dimenId, float scale) {
+    public static float scaledSize(Context context, int dimenId, float scale) {
         return Math.round(context.getResources().getDimension(dimenId) * scale);
     }
 }
