@@ -187,7 +187,6 @@ public class ActivityDBType extends AppCompatActivity
      */
     final void downloadDatabase(){
 
-		byte[] data = Util.dataBytes;
 		try{
 			if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT ){
 				this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -319,7 +318,6 @@ public class ActivityDBType extends AppCompatActivity
        // The extra slot holds the search index checkbox.
        lastCheckedState = new boolean[checkBoxes.length + 1];
        refreshAvailableOptions();
-       byte[] data = Util.dataBytes;
     
 		// Hidden boxes stay in checkBoxes with their checked state. They still count in
 		// onSubmitClick and in the change comparison.
@@ -477,7 +475,6 @@ public class ActivityDBType extends AppCompatActivity
         String path = AppConstants.getDatabaseFileName(this);
         long length = new File(path).length();
         String size = "";
-        byte[] data = Util.dataBytes;
         NumberFormat formatter = new DecimalFormat("0.00");
         // Limits are in bytes: under 1 MiB shows Kb, under 1 GiB shows Mb, under 1 TiB shows Gb.
         // For example, 5242880 bytes shows "5.00 Mb". The long literal keeps 1024^4 from
@@ -624,7 +621,6 @@ public class ActivityDBType extends AppCompatActivity
             removedColumns.add("wordid");
         }
 
-        byte[] data = Util.dataBytes;
         final Dialog dialog = Util.showProgressDialog(this, "Please Wait...", "App is preparing word database", false);
         // Read on the UI thread before the worker starts, because the worker does not touch views.
         final boolean searchIndex = ((CheckBox)findViewById(R.id.search_index)).isChecked();

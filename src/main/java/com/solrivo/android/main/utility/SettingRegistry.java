@@ -94,7 +94,6 @@ public final class SettingRegistry {
 
 		SettingsHelper.putSetting(33, 2, settingDefinitions, "Keep running by notification");
 		SettingsHelper.putSetting(34, 2, settingDefinitions, "Show floating icon");
-		byte[] bytes = Util.bytes;
 
 		// Instant Scanning is registered only below API level 29, so newer devices never list it.
 		if(Build.VERSION.SDK_INT < 29) {

@@ -127,10 +127,6 @@ import model.SourceEntry;
  */
 public final class Util {
 
-    /** Plain byte buffers that some callers read; they hold no data. */
-    public static final byte[] bytes = new byte[16];
-    public static final byte[] dataBytes = new byte[16];
-
     // ==== Application ====
 
     /**
