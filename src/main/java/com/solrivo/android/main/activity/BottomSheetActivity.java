@@ -229,7 +229,7 @@ public abstract class BottomSheetActivity extends AppCompatActivity {
     public void onSheetAddToFavoriteClick(View v) {
         WordItem w = (WordItem) v.getTag();
         // The favorite write runs on a worker thread, and the task posts its own UI updates back.
-        new Thread(new BottomSheetActivity$AddFavoriteTask(this, w, v)).start();
+        new Thread(new AddFavoriteTask(this, w, v)).start();
     }
 
     public void onSheetMicClick(View v) {
@@ -261,7 +261,7 @@ public abstract class BottomSheetActivity extends AppCompatActivity {
 
     public void onSheetRemoveFromFavoriteClick(View v) {
         WordItem w = (WordItem) v.getTag();
-        new Thread(new BottomSheetActivity$RemoveFavoriteTask(this, w, v)).start();
+        new Thread(new RemoveFavoriteTask(this, w, v)).start();
     }
 
 
@@ -461,7 +461,7 @@ public abstract class BottomSheetActivity extends AppCompatActivity {
         this.adapter = new WordListAdapter(this, list, R.layout.share_item);
         recyclerView.setAdapter(adapter);
         // The favorite state is looked up off the UI thread after the sheet is shown.
-        Thread dataThread = new Thread(new BottomSheetActivity$FavoriteStateTask(this, itemWrapper, sheetView));
+        Thread dataThread = new Thread(new FavoriteStateTask(this, itemWrapper, sheetView));
         dataThread.start();
     }
 
@@ -568,6 +568,140 @@ public abstract class BottomSheetActivity extends AppCompatActivity {
             } else {
                 onTtsInitResult(status, altTts);
                 new Thread(new InitAltTask(BottomSheetActivity.this)).start();
+            }
+        }
+    }
+
+    /**
+     * Started on its own thread by onSheetAddToFavoriteClick. It writes the favorite there, then
+     * posts Done to the UI thread because Done touches views.
+     */
+    static final class AddFavoriteTask implements Runnable {
+        final BottomSheetActivity activity;
+        final WordItem word;
+        final View view;
+
+        @Override
+        public final void run() {
+            Util.addFavorite(this.word.getWord(), this.word.getMeaning(), Util.getDatabase(this.activity));
+            this.activity.runOnUiThread(new Done(this, new WordOnly(this.word.getWord(), this.word.getMeaning())));
+        }
+
+        AddFavoriteTask(BottomSheetActivity activity, WordItem word, View view) {
+            this.activity = activity;
+            this.word = word;
+            this.view = view;
+        }
+
+        /**
+         * The add counterpart of the removal Done. The WordOnly passed in goes to updateFavorite,
+         * while the toast and broadcast use the task's WordItem.
+         */
+        static final class Done implements Runnable {
+
+            final WordOnly word;
+
+            Done(AddFavoriteTask outer, WordOnly word) {
+                this.outer = outer;
+                this.word = word;
+            }
+
+            @Override
+            public final void run() {
+                if (outer.activity instanceof DictionaryActivity) {
+                    ((DictionaryActivity) outer.activity).updateFavorite(true, word);
+                }
+                Util.showToast(outer.activity, "\"" + outer.word.getWord() + "\" added to favorite", Toast.LENGTH_LONG);
+                outer.activity.setActionVisibility((View) outer.view.getParent(), true);
+                BottomSheetActivity.broadcastFavoriteUpdate(outer.activity, outer.word.getWord(), true);
+            }
+
+            final AddFavoriteTask outer;
+        }
+    }
+
+    /**
+     * Started on its own thread by showShareSheet. It reads whether the word is a favorite there,
+     * then posts Apply to the UI thread to show the matching add/remove control.
+     */
+    static final class FavoriteStateTask implements Runnable {
+        final BottomSheetActivity activity;
+        final WordItem word;
+        final View view;
+
+        @Override
+        public final void run() {
+            boolean favorite = Util.isFavorite(this.word.getWord(), Util.getDatabase(this.activity));
+            this.activity.runOnUiThread(new Apply(this, favorite));
+        }
+
+        FavoriteStateTask(BottomSheetActivity activity, WordItem word, View view) {
+            this.activity = activity;
+            this.word = word;
+            this.view = view;
+        }
+
+        /**
+         * Passes the task's flag straight to setActionVisibility on the task's view.
+         */
+        static final class Apply implements Runnable {
+
+            final FavoriteStateTask task;
+            final boolean visible;
+
+            Apply(FavoriteStateTask task, boolean visible) {
+                this.task = task;
+                this.visible = visible;
+            }
+
+            @Override
+            public final void run() {
+                task.activity.setActionVisibility(task.view, visible);
+            }
+        }
+    }
+
+    /**
+     * Started on its own thread by onSheetRemoveFromFavoriteClick. It does the database removal
+     * there, then posts Done to the UI thread because Done touches views.
+     */
+    static final class RemoveFavoriteTask implements Runnable {
+        final BottomSheetActivity activity;
+        final WordItem word;
+        final View view;
+
+        @Override
+        public final void run() {
+            Util.removeFavorite(this.word.getWord(), Util.getDatabase(this.activity));
+            this.activity.runOnUiThread(new Done(this));
+        }
+
+        RemoveFavoriteTask(BottomSheetActivity activity, WordItem word, View view) {
+            this.activity = activity;
+            this.word = word;
+            this.view = view;
+        }
+
+        /**
+         * Updates after a removal. It refreshes the DictionaryActivity list only when the host is
+         * one, then shows the toast, resets the add/remove controls in the clicked button's parent
+         * and sends the local broadcast.
+         */
+        static final class Done implements Runnable {
+            final RemoveFavoriteTask task;
+
+            @Override
+            public final void run() {
+                if (task.activity instanceof DictionaryActivity) {
+                    ((DictionaryActivity) task.activity).updateFavorite(false, task.word);
+                }
+                Util.showToast(task.activity, "\"" + task.word.getWord() + "\" removed from favorite", Toast.LENGTH_LONG);
+                task.activity.setActionVisibility((View) task.view.getParent(), false);
+                BottomSheetActivity.broadcastFavoriteUpdate(task.activity, task.word.getWord(), false);
+            }
+
+            Done(RemoveFavoriteTask task) {
+                this.task = task;
             }
         }
     }
