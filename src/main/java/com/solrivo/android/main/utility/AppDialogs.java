@@ -19,7 +19,7 @@ public final class AppDialogs {
         // Dialog theme follows Util.isLightTheme.
         int lightThemeId = Util.isLightTheme(activity) ? R.style.SimpleDialogLight : R.style.SimpleDialog;
 
-        NewUtil$1 scheduleDialog = new NewUtil$1(lightThemeId, listener);
+        ChoiceDialogBuilder scheduleDialog = new ChoiceDialogBuilder(lightThemeId, listener);
         scheduleDialog.items(items, toCheck);
         scheduleDialog.title("Auto back up schedule");
         scheduleDialog.positiveAction("OK");

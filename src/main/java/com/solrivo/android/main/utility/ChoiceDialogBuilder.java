@@ -5,7 +5,10 @@ import com.rey.material.app.SimpleDialog;
 
 import dialog.DialogCallback;
 
-class NewUtil$1 extends SimpleDialog.Builder {
+/**
+ * A single-choice dialog whose OK reports the chosen index to its listener.
+ */
+class ChoiceDialogBuilder extends SimpleDialog.Builder {
     final DialogCallback listener;
 
     /**
@@ -25,7 +28,7 @@ class NewUtil$1 extends SimpleDialog.Builder {
         super.onNegativeActionClicked(dialog);
     }
 
-    NewUtil$1(int styleId,DialogCallback listener) {
+    ChoiceDialogBuilder(int styleId, DialogCallback listener) {
         super(styleId);
         this.listener = listener;
     }
