@@ -35,7 +35,7 @@ final class FeedRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        AppDatabase db = adapter.feedConfig;
+        AppDatabase db = adapter.database;
         if (db == null || adapter.context == null) return;
         int day = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
         if (!reload) {

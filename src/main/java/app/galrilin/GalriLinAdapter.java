@@ -63,15 +63,15 @@ public final class GalriLinAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     boolean headerHidden;
     model.WordEntry currentWord;
     callbacks.FeedListener feedListener;
-    database.AppDatabase feedConfig;
+    database.AppDatabase database;
     /**
      * Per-type limit on rows shown before a "Show More..." row is added. Filled by buildMeanings.
      */
-    HashMap visibleCounts;
+    HashMap<Integer, Integer> visibleCounts;
     /**
      * Per-type number of rows in allItems. Filled by buildMeanings.
      */
-    HashMap totalCounts;
+    HashMap<Integer, Integer> totalCounts;
     String dayLabel;
     String dayInitial;
     Handler handler;
@@ -243,8 +243,7 @@ public final class GalriLinAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (this.currentWord == null) {
             return;
         }
-        model.WordEntry wordEntry = this.currentWord;
-        wordEntry.setSelection(null);
+        this.currentWord.setSelection(null);
         loadCurrent(this.currentWord, null);
     }
 
@@ -266,30 +265,30 @@ public final class GalriLinAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         holder.itemView.setLayoutParams(params);
     }
 
-    // Copies the items in [i, feedSize), cutting each section down to its visible count and adding a "Show More..." row where it was cut.
-    private List<model.FeedItem> buildVisibleRange(int i, int feedSize) {
+    // Copies the items in [index, end), cutting each section down to its visible count and adding a "Show More..." row where it was cut.
+    private List<model.FeedItem> buildVisibleRange(int index, int end) {
         ArrayList<model.FeedItem> result = new ArrayList();
-        while (i < feedSize) {
-            model.FeedItem feedItem = (model.FeedItem) this.allItems.get(i);
+        while (index < end) {
+            model.FeedItem feedItem = (model.FeedItem) this.allItems.get(index);
             // Types without a limit (section headers, type 19, type 4 and others) are copied one
             // row at a time.
-            if (this.visibleCounts.get(Integer.valueOf(feedItem.getType())) == null) {
+            if (this.visibleCounts.get(feedItem.getType()) == null) {
                 result.add(feedItem);
-            } else if (((Integer) this.visibleCounts.get(Integer.valueOf(feedItem.getType()))).intValue() >= ((Integer) this.totalCounts.get(Integer.valueOf(feedItem.getType()))).intValue()) {
-                result.addAll(this.allItems.subList(i, ((Integer) this.totalCounts.get(Integer.valueOf(feedItem.getType()))).intValue() + i));
-                i += ((Integer) this.totalCounts.get(Integer.valueOf(feedItem.getType()))).intValue() - 1;
-            } else if (((Integer) this.visibleCounts.get(Integer.valueOf(feedItem.getType()))).intValue() < ((Integer) this.totalCounts.get(Integer.valueOf(feedItem.getType()))).intValue()) {
+            } else if (this.visibleCounts.get(feedItem.getType()) >= this.totalCounts.get(feedItem.getType())) {
+                result.addAll(this.allItems.subList(index, this.totalCounts.get(feedItem.getType()) + index));
+                index += this.totalCounts.get(feedItem.getType()) - 1;
+            } else if (this.visibleCounts.get(feedItem.getType()) < this.totalCounts.get(feedItem.getType())) {
                 // A range past the end of allItems throws here. Those rows are then left out and
                 // the loop goes on.
                 try {
-                    result.addAll(this.allItems.subList(i, ((Integer) this.visibleCounts.get(Integer.valueOf(feedItem.getType()))).intValue() + i));
-                    i += ((Integer) this.totalCounts.get(feedItem.getType())).intValue() - 1;
+                    result.addAll(this.allItems.subList(index, this.visibleCounts.get(feedItem.getType()) + index));
+                    index += this.totalCounts.get(feedItem.getType()) - 1;
                     result.add(new model.TextFeedItem(6, "Show More..."));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
-            i++;
+            index++;
         }
         return result;
     }
@@ -311,15 +310,15 @@ public final class GalriLinAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * (case ignored), to the icons on screen. Any exception, such as from a null word or from
      * having no current word, is swallowed and nothing more changes.
      */
-    public final void onFavoriteChanged(String str, boolean z) {
+    public final void onFavoriteChanged(String word, boolean favorite) {
         try {
-            if (this.currentWord != null && this.currentWord.getWord().equalsIgnoreCase(str)) {
-                this.currentWord.setFavorite(z);
+            if (this.currentWord != null && this.currentWord.getWord().equalsIgnoreCase(word)) {
+                this.currentWord.setFavorite(favorite);
             }
             // On a day-card feed the word stored under "k44" is compared. Otherwise only the
             // current word's text is compared.
-            if ((hasWordHeader() && str.equalsIgnoreCase(PrefsStore.getString(this.context, "k44", null))) || getCurrentWordText().equalsIgnoreCase(str)) {
-                updateFavorite(z);
+            if ((hasWordHeader() && word.equalsIgnoreCase(PrefsStore.getString(this.context, "k44", null))) || getCurrentWordText().equalsIgnoreCase(word)) {
+                updateFavorite(favorite);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -349,12 +348,12 @@ public final class GalriLinAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             @Override
             public final void run() {
                 try {
-                    ArrayList<Integer> arrayList = new ArrayList<>();
+                    ArrayList<Integer> payload = new ArrayList<>();
                     // The payload list [1] reaches onBindViewHolder as one element whose toString
                     // is "[1]". That selects the icon-only update there.
-                    arrayList.add(1);
-                    GalriLinAdapter.this.notifyTypeChangedWithPayload(1001, arrayList);
-                    GalriLinAdapter.this.notifyTypeChangedWithPayload(4, arrayList);
+                    payload.add(1);
+                    GalriLinAdapter.this.notifyTypeChangedWithPayload(1001, payload);
+                    GalriLinAdapter.this.notifyTypeChangedWithPayload(4, payload);
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
@@ -648,9 +647,9 @@ public final class GalriLinAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     /**
      * Returns null instead of throwing for a bad index or a null list.
      */
-    public final model.FeedItem itemAt(int i) {
+    public final model.FeedItem itemAt(int index) {
         try {
-            return (model.FeedItem) this.items.get(i);
+            return (model.FeedItem) this.items.get(index);
         } catch (Exception e) {
             return null;
         }
@@ -703,22 +702,20 @@ public final class GalriLinAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * appended to, not cleared, so this suits one call per word.
      */
     public final void buildMeanings() {
-        int[] valuesList = {10, 11, 12, 13, 14, 15, 16, 17, 18, 20, 21};
-        this.visibleCounts = new HashMap();
-        this.totalCounts = new HashMap();
+        int[] limitedTypes = {10, 11, 12, 13, 14, 15, 16, 17, 18, 20, 21};
+        this.visibleCounts = new HashMap<>();
+        this.totalCounts = new HashMap<>();
         for (int i = 0; i < 11; i++) {
-            HashMap hashMap = this.visibleCounts;
-            Integer valueOf = Integer.valueOf(valuesList[i]);
-            int i2 = valuesList[i];
+            int type = limitedTypes[i];
             // Each listed type takes its row limit from AppSettings.
-            int homeItemsCount = i2 == 18 ? this.textSizes.k20Limit : i2 == 19 ? 4 : i2 == 15 ? this.textSizes.k19Limit : i2 == 16 ? this.textSizes.k18Limit : i2 == 17 ? this.textSizes.k21Limit : i2 == 10 ? this.textSizes.a28Limit : i2 == 11 ? this.textSizes.a27Limit : i2 == 12 ? this.textSizes.a29Limit : i2 == 13 ? this.textSizes.a30Limit : i2 == 14 ? this.textSizes.a31Limit : i2 == 20 ? this.textSizes.k32Limit : i2 == 21 ? this.textSizes.k33Limit : 5;
-            hashMap.put(valueOf, Integer.valueOf(homeItemsCount));
+            int limit = type == 18 ? this.textSizes.k20Limit : type == 19 ? 4 : type == 15 ? this.textSizes.k19Limit : type == 16 ? this.textSizes.k18Limit : type == 17 ? this.textSizes.k21Limit : type == 10 ? this.textSizes.a28Limit : type == 11 ? this.textSizes.a27Limit : type == 12 ? this.textSizes.a29Limit : type == 13 ? this.textSizes.a30Limit : type == 14 ? this.textSizes.a31Limit : type == 20 ? this.textSizes.k32Limit : type == 21 ? this.textSizes.k33Limit : 5;
+            this.visibleCounts.put(type, limit);
         }
         // Counts every row per type, whether or not the type has a limit.
-        for (int i3 = 0; i3 < this.allItems.size(); i3++) {
-            HashMap hashMap2 = this.totalCounts;
-            int count = this.totalCounts.get(((model.FeedItem) this.allItems.get(i3)).getType()) == null ? 0 : ((Integer) this.totalCounts.get(((model.FeedItem) this.allItems.get(i3)).getType())).intValue();
-            hashMap2.put(Integer.valueOf(((model.FeedItem) this.allItems.get(i3)).getType()), Integer.valueOf(count + 1));
+        for (int i = 0; i < this.allItems.size(); i++) {
+            int type = ((model.FeedItem) this.allItems.get(i)).getType();
+            int count = this.totalCounts.get(type) == null ? 0 : this.totalCounts.get(type);
+            this.totalCounts.put(type, count + 1);
         }
         this.items.addAll(buildVisibleRange(0, this.allItems.size()));
         notifyDataSetChanged();
@@ -782,13 +779,13 @@ public final class GalriLinAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         return null;
     }
 
-    public final model.FeedItem findItemByType(int i) {
+    public final model.FeedItem findItemByType(int type) {
         if (this.items == null) {
             return null;
         }
-        for (int i2 = 0; i2 < this.items.size(); i2++) {
-            if (((model.FeedItem) this.items.get(i2)).getType() == i) {
-                return (model.FeedItem) this.items.get(i2);
+        for (int i = 0; i < this.items.size(); i++) {
+            if (((model.FeedItem) this.items.get(i)).getType() == type) {
+                return (model.FeedItem) this.items.get(i);
             }
         }
         return null;
@@ -798,14 +795,14 @@ public final class GalriLinAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * Returns an index in items, not an adapter position (add 1 for that). Returns -1 when absent
      * or on error.
      */
-    public final int indexOfType(int i) {
+    public final int indexOfType(int type) {
         if (this.items == null) {
             return -1;
         }
         try {
-            for (int i2 = 0; i2 < this.items.size(); i2++) {
-                if (((model.FeedItem) this.items.get(i2)).getType() == i) {
-                    return i2;
+            for (int i = 0; i < this.items.size(); i++) {
+                if (((model.FeedItem) this.items.get(i)).getType() == type) {
+                    return i;
                 }
             }
             return -1;
@@ -817,10 +814,10 @@ public final class GalriLinAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     /**
      * Adds a native ad to the list once it loads. Skipped without a context or when ads are not
-     * allowed. The loader is created on the first call only; later calls ignore str and call
+     * allowed. The loader is created on the first call only; later calls ignore adUnitId and call
      * load() on the existing loader.
      */
-    public final void loadNativeAd(final String str) {
+    public final void loadNativeAd(final String adUnitId) {
         if (this.context == null || !Util.canLoadAds(this.context)) {
             return;
         }
@@ -828,7 +825,7 @@ public final class GalriLinAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             return;
         }
         if (this.nativeAdLoader == null) {
-            this.nativeAdLoader = new SingleNativeLoader(this.context, str, new callbacks.AdLoadListener() {
+            this.nativeAdLoader = new SingleNativeLoader(this.context, adUnitId, new callbacks.AdLoadListener() {
                 @Override
                 public final void onAdLoaded(Object loadedObject) {
                     GalriLinAdapter adapter = GalriLinAdapter.this;
@@ -974,23 +971,21 @@ public final class GalriLinAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     public final void reloadData() {
-        final boolean z = true;
-        new Thread(new FeedRefreshTask(this, z)).start();
+        new Thread(new FeedRefreshTask(this, true)).start();
     }
 
     /**
      * Refreshes every shown row of the given type, not just the first. Notify errors are ignored.
      */
-    public final void notifyTypeChanged(int i) {
+    public final void notifyTypeChanged(int type) {
         if (this.items == null) {
             return;
         }
-        for (int i3 = 0; i3 < this.items.size(); i3++) {
-            if (((model.FeedItem) this.items.get(i3)).getType() == i) {
+        for (int i = 0; i < this.items.size(); i++) {
+            if (((model.FeedItem) this.items.get(i)).getType() == type) {
                 // adapter positions are shifted by the top placeholder row
-                int i2 = i3 + 1;
                 try {
-                    notifyItemChanged(i2);
+                    notifyItemChanged(i + 1);
                 } catch (Exception unused) {
                 }
             }
@@ -1006,9 +1001,8 @@ public final class GalriLinAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
         for (int i = 0; i < this.items.size(); i++) {
             if (((model.FeedItem) this.items.get(i)).getType() == type) {
-                int realPosition = i + 1;
                 try {
-                    notifyItemChanged(realPosition, payload);
+                    notifyItemChanged(i + 1, payload);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1020,17 +1014,17 @@ public final class GalriLinAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * Toggles the favorite state of word and meaning off the main thread. Does nothing without a
      * context or database, or when both strings are null.
      */
-    public final void saveMeaning(final String str, final String str2) {
+    public final void saveMeaning(final String word, final String meaning) {
         if (this.context == null) {
             return;
         }
-        if (this.feedConfig == null) {
+        if (this.database == null) {
             return;
         }
-        if (str == null && str2 == null) {
+        if (word == null && meaning == null) {
             return;
         }
-        new Thread(new WordSaveTask(this, str, str2)).start();
+        new Thread(new WordSaveTask(this, word, meaning)).start();
     }
 
     /**
@@ -1052,11 +1046,11 @@ public final class GalriLinAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     /**
-     * Flips choice i in the model and mirrors it on the checkbox when one is given. i must be
-     * within the choice list.
+     * Flips a choice in the model and mirrors it on the checkbox when one is given. The index
+     * must be within the choice list.
      */
-    public final void toggleChoice(int i, model.McqModel mcqModel, CompoundButton compoundButton) {
-        model.McqChoice mcqChoice = (model.McqChoice) mcqModel.getChoices().get(i);
+    public final void toggleChoice(int index, model.McqModel mcqModel, CompoundButton compoundButton) {
+        model.McqChoice mcqChoice = (model.McqChoice) mcqModel.getChoices().get(index);
         mcqChoice.setChecked(!mcqChoice.isChecked());
         if (compoundButton != null) {
             compoundButton.setChecked(mcqChoice.isChecked());
@@ -1064,12 +1058,12 @@ public final class GalriLinAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     /**
-     * Priority 10 is Thread.MAX_PRIORITY. The lookup result replaces currentWord even when nothing
-     * is found, and the list is then rebuilt on the main thread.
+     * The lookup result replaces currentWord even when nothing is found, and the list is then
+     * rebuilt on the main thread.
      */
-    public final void loadWordAsync(String str, final boolean z) {
-        Thread thread = new Thread(new WordLoadTask(this, str, z));
-        thread.setPriority(10);
+    public final void loadWordAsync(String word, final boolean localOnly) {
+        Thread thread = new Thread(new WordLoadTask(this, word, localOnly));
+        thread.setPriority(Thread.MAX_PRIORITY);
         thread.start();
     }
 
@@ -1077,7 +1071,7 @@ public final class GalriLinAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * Needs a non-empty day label from Util, since its first letter feeds the "W/", "Q/", "M/" and
      * "H/" badges.
      */
-    public GalriLinAdapter(Context context, database.AppDatabase feedConfig, callbacks.FeedListener feedListener) {
+    public GalriLinAdapter(Context context, database.AppDatabase database, callbacks.FeedListener feedListener) {
         this.gutter = 0;
         // Long presses are handled only when the context is a BottomSheetActivity; otherwise they
         // are not consumed.
@@ -1099,25 +1093,25 @@ public final class GalriLinAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // A non-empty tag names the word to load. Otherwise the view's text is used,
                     // which requires the view to be a TextView.
                     Object tag = view.getTag();
-                    String str = null;
+                    String word = null;
                     if (tag != null) {
-                        str = tag.toString();
+                        word = tag.toString();
                     }
-                    if (str == null || str.isEmpty()) {
-                        str = ((TextView) view).getText().toString();
+                    if (word == null || word.isEmpty()) {
+                        word = ((TextView) view).getText().toString();
                     }
-                    if (str == null || str.isEmpty()) {
+                    if (word == null || word.isEmpty()) {
                         return;
                     }
                     // The lookup is local only when either the word or the app mode calls for it.
-                    GalriLinAdapter.this.loadWordAsync(str, Util.isLocalOnlyWord(str, GalriLinAdapter.this.context) || Util.isLocalOnlyMode(GalriLinAdapter.this.context));
+                    GalriLinAdapter.this.loadWordAsync(word, Util.isLocalOnlyWord(word, GalriLinAdapter.this.context) || Util.isLocalOnlyMode(GalriLinAdapter.this.context));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
         };
         this.feedListener = feedListener;
-        this.feedConfig = feedConfig;
+        this.database = database;
         // Background tasks post their UI updates through this main-thread handler.
         this.handler = new Handler(Looper.getMainLooper());
         this.context = context;
@@ -1153,39 +1147,39 @@ public final class GalriLinAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * current text is blank. Null or blank words are skipped.
      */
     public final void loadMeaning() {
-        String str;
-        if (this.feedConfig == null) {
+        String word;
+        if (this.database == null) {
             return;
         }
         String currentWordText = getCurrentWordText();
         if (currentWordText != null && !currentWordText.trim().isEmpty()) {
-            str = currentWordText;
+            word = currentWordText;
         } else {
-            str = PrefsStore.getString(this.context, "k44", null);
+            word = PrefsStore.getString(this.context, "k44", null);
         }
-        if (str == null || str.trim().isEmpty()) {
+        if (word == null || word.trim().isEmpty()) {
             return;
         }
-        checkFavoriteRemote(str);
+        checkFavoriteRemote(word);
     }
 
     /**
      * Looks up the flag off the main thread and stores it on the current word. updateFavorite
      * posts its own UI work.
      */
-    public final void checkFavoriteRemote(final String str) {
-        if (this.feedConfig == null) {
+    public final void checkFavoriteRemote(final String word) {
+        if (this.database == null) {
             return;
         }
         new Thread(new Runnable() {
             @Override
             public final void run() {
-                final boolean booleanValue = Util.isFavorite(str, GalriLinAdapter.this.feedConfig);
+                final boolean favorite = Util.isFavorite(word, GalriLinAdapter.this.database);
                 model.WordEntry wordEntry = GalriLinAdapter.this.currentWord;
                 if (wordEntry != null) {
-                    wordEntry.setFavorite(booleanValue);
+                    wordEntry.setFavorite(favorite);
                 }
-                GalriLinAdapter.this.updateFavorite(booleanValue);
+                GalriLinAdapter.this.updateFavorite(favorite);
             }
         }).start();
     }
@@ -1194,9 +1188,9 @@ public final class GalriLinAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * Rebuilds the list for a word. Both lists are cleared and the entry becomes the only row. Its
      * meanings are then built off the main thread, the adapter is filled and an ad loaded on the
      * main thread, and history is recorded on another thread. A null entry, or one with neither
-     * text nor word, reports onWordNotFound with str instead.
+     * text nor word, reports onWordNotFound with word instead.
      */
-    final void loadCurrent(final model.WordEntry wordEntry, final String str) {
+    final void loadCurrent(final model.WordEntry wordEntry, final String word) {
         if (this.feedListener != null) {
             this.feedListener.onLoadStarted();
         }
@@ -1216,7 +1210,7 @@ public final class GalriLinAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             new Thread(new Runnable() {
                 @Override
                 public final void run() {
-                    final Map meaningMap = Util.buildMeaningMap(wordEntry, GalriLinAdapter.this.feedConfig, GalriLinAdapter.this.textSizes);
+                    final Map meaningMap = Util.buildMeaningMap(wordEntry, GalriLinAdapter.this.database, GalriLinAdapter.this.textSizes);
                     GalriLinAdapter.this.handler.post(new Runnable() {
                         @Override
                         public final void run() {
@@ -1232,7 +1226,7 @@ public final class GalriLinAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                             String currentWordText = GalriLinAdapter.this.getCurrentWordText();
                                             if (currentWordText != null) {
                                                 GalriLinAdapter.this.loadMeaning();
-                                                result = Util.addToHistory(currentWordText, GalriLinAdapter.this.currentWord.getSubText(), GalriLinAdapter.this.feedConfig, GalriLinAdapter.this.context);
+                                                result = Util.addToHistory(currentWordText, GalriLinAdapter.this.currentWord.getSubText(), GalriLinAdapter.this.database, GalriLinAdapter.this.context);
                                                 WordHistoryNavigator.getInstance().replaceCurrent(currentWordText);
                                                 RecentSearches.getInstance(GalriLinAdapter.this.context).addWord(currentWordText);
                                             } else {
@@ -1262,7 +1256,7 @@ public final class GalriLinAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             return;
         }
         if (this.feedListener != null) {
-            this.feedListener.onWordNotFound(str);
+            this.feedListener.onWordNotFound(word);
         }
     }
 
@@ -1285,13 +1279,13 @@ public final class GalriLinAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     /**
-     * i must be in 0..size.
+     * The position must be in 0..size.
      */
-    public final void insertItem(model.FeedItem feedItem, int i) {
+    public final void insertItem(model.FeedItem feedItem, int position) {
         if (this.items == null) {
             this.items = new ArrayList();
         }
-        this.items.add(i, feedItem);
+        this.items.add(position, feedItem);
     }
 
     /**
@@ -1350,11 +1344,11 @@ public final class GalriLinAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     @Override
-    public final int getItemViewType(int i) {
+    public final int getItemViewType(int position) {
         // Position size + 1 exists only in short lists. For long lists it lies past the item count
         // and is never requested.
-        if (i != 0 && i != this.items.size() + 1) {
-            return ((model.FeedItem) this.items.get(i - 1)).getType();
+        if (position != 0 && position != this.items.size() + 1) {
+            return ((model.FeedItem) this.items.get(position - 1)).getType();
         }
         return -1;
     }
@@ -1405,30 +1399,30 @@ public final class GalriLinAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * Shows both views only for a non-empty list. The words come from list.toString(), e.g. "[big,
      * large]".
      */
-    private void bindWordList(TextView textView, TextView textView2, List<String> list, String str) {
-        if (list != null && list.size() != 0) {
-            textView.setVisibility(0);
-            textView2.setVisibility(0);
-            Util.setClickableWords(textView, list.toString(), this.clickListener, this.longClickListener, this.handler);
+    private void bindWordList(TextView wordsView, TextView titleView, List<String> words, String kind) {
+        if (words != null && words.size() != 0) {
+            wordsView.setVisibility(View.VISIBLE);
+            titleView.setVisibility(View.VISIBLE);
+            Util.setClickableWords(wordsView, words.toString(), this.clickListener, this.longClickListener, this.handler);
             return;
         }
-        textView.setVisibility(8);
-        textView2.setVisibility(8);
+        wordsView.setVisibility(View.GONE);
+        titleView.setVisibility(View.GONE);
     }
 
-    private void setTitles(String str, String str2, TextView textView, TextView textView2) {
-        textView.setText(str);
-        textView2.setText(str2);
+    private void setTitles(String title, String badge, TextView titleView, TextView badgeView) {
+        titleView.setText(title);
+        badgeView.setText(badge);
     }
 
     /**
      * Gold when favorite, otherwise a theme color.
      */
-    private void setFavoriteIcon(boolean z, ImageView imageView) {
-        if (z) {
-            Util.tintImage(this.context, imageView, R.color.gold);
+    private void setFavoriteIcon(boolean favorite, ImageView icon) {
+        if (favorite) {
+            Util.tintImage(this.context, icon, R.color.gold);
         } else {
-            Util.tintImage(this.context, imageView, Util.getThemeColor(this.context, 9));
+            Util.tintImage(this.context, icon, Util.getThemeColor(this.context, 9));
         }
     }
 
@@ -1437,67 +1431,67 @@ public final class GalriLinAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * 1005, 1006 and 1010 all get the plain text row.
      */
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        if (i == 1008) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        if (viewType == 1008) {
             return new NativeAdHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.ad_unified, viewGroup, false));
         }
-        if (i == 22) {
+        if (viewType == 22) {
             return new NativeAdHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.ad_unified, viewGroup, false));
         }
-        if (i != 1006 && i != 1010 && i != 1000 && i != 1005) {
-            if (i == 1001) {
+        if (viewType != 1006 && viewType != 1010 && viewType != 1000 && viewType != 1005) {
+            if (viewType == 1001) {
                 return new WordOfDayHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.word_of_day_item, viewGroup, false), this.textSizes, this.context, this.gutter);
-            } else if (i == 1003) {
+            } else if (viewType == 1003) {
                 return new QuoteHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.quotes_of_day_item, viewGroup, false), this.textSizes, this.context, this.gutter);
-            } else if (i == 1007) {
+            } else if (viewType == 1007) {
                 return new ExtraQuoteHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.quotes_of_day_item, viewGroup, false), this.textSizes, this.context, this.gutter);
-            } else if (i == 1004) {
+            } else if (viewType == 1004) {
                 return new McqHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.home_mcq_item, viewGroup, false), this.textSizes);
-            } else if (i == 1002) {
+            } else if (viewType == 1002) {
                 return new RemoveAdsHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.remove_ads_item, viewGroup, false), this.textSizes);
             } else {
-                if (i == -1) {
-                    View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.view_header_placeholder, viewGroup, false);
+                if (viewType == -1) {
+                    View placeholder = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.view_header_placeholder, viewGroup, false);
                     // Only placeholders created after hideHeader get zero height; existing ones
                     // keep theirs.
                     if (this.headerHidden) {
-                        inflate.getLayoutParams().height = 0;
+                        placeholder.getLayoutParams().height = 0;
                     }
-                    return new PlaceholderHolder(inflate);
+                    return new PlaceholderHolder(placeholder);
                 }
-                boolean z = true;
-                if (i == 4) {
+                boolean isMeaningType = true;
+                if (viewType == 4) {
                     return new MeaningHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.meaning_header, viewGroup, false), this.textSizes, this.context, this.gutter);
                 }
-                if (i != 10 && i != 11 && i != 12 && i != 13 && i != 14) {
-                    z = false;
+                if (viewType != 10 && viewType != 11 && viewType != 12 && viewType != 13 && viewType != 14) {
+                    isMeaningType = false;
                 }
-                if (z || i == 21 || i == 20) {
+                if (isMeaningType || viewType == 21 || viewType == 20) {
                     return new TopBottomHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.top_bottom, viewGroup, false), this.textSizes, this.gutter);
-                } else if (i != 6 && i != 7) {
-                    if (i == 19) {
+                } else if (viewType != 6 && viewType != 7) {
+                    if (viewType == 19) {
                         return new DerivedHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.derived_layout, viewGroup, false));
-                    } else if (i == 15 || i == 16 || i == 17 || i == 18) {
+                    } else if (viewType == 15 || viewType == 16 || viewType == 17 || viewType == 18) {
                         return new ExampleHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.english_example, viewGroup, false), this.textSizes);
-                    } else if (i == 5) {
+                    } else if (viewType == 5) {
                         return new SubHeaderHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.sub_header, viewGroup, false), this.textSizes);
-                    } else if (i != 3 && i != 2 && i != 0 && i != 1) {
-                        throw new RuntimeException("there is no type that matches the type " + i + " + make sure your using types correctly");
+                    } else if (viewType != 3 && viewType != 2 && viewType != 0 && viewType != 1) {
+                        throw new RuntimeException("there is no type that matches the type " + viewType + " + make sure your using types correctly");
                     } else {
-                        View inflate2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.master_header, viewGroup, false);
+                        View headerView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.master_header, viewGroup, false);
                         // The header row's tag is its index in items. A failure while toggling is
                         // rethrown with the word and both count maps, which shows which entry
                         // broke the section bookkeeping.
-                        inflate2.setOnClickListener(new View.OnClickListener() {
+                        headerView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 // The listener is told before the section toggles.
                                 if (GalriLinAdapter.this.sectionListener != null) {
                                     GalriLinAdapter.this.sectionListener.onSectionClicked();
                                 }
-                                int intValue = ((Integer) view.getTag()).intValue();
+                                int index = (Integer) view.getTag();
                                 try {
-                                    GalriLinAdapter.this.toggleSection(intValue);
+                                    GalriLinAdapter.this.toggleSection(index);
                                 } catch (Exception e) {
                                     String message = e.getMessage();
                                     model.WordEntry wordEntry = (model.WordEntry) GalriLinAdapter.this.items.get(0);
@@ -1507,19 +1501,19 @@ public final class GalriLinAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                     throw new RuntimeException("For Word: " + wordEntry.getWord() + ":" + wordEntry.getKey() + ":" + wordEntry.getSubText() + ":" + wordEntry.getText() + "\ntotal Count" + GalriLinAdapter.this.totalCounts.toString() + "\nvisible count" + GalriLinAdapter.this.visibleCounts.toString() + "\n" + message);
                                 }
                                 if (GalriLinAdapter.this.recyclerView != null) {
-                                    GalriLinAdapter.this.recyclerView.getLayoutManager().smoothScrollToPosition(GalriLinAdapter.this.recyclerView, null, intValue);
+                                    GalriLinAdapter.this.recyclerView.getLayoutManager().smoothScrollToPosition(GalriLinAdapter.this.recyclerView, null, index);
                                 }
                             }
                         });
-                        inflate2.findViewById(R.id.basic_toggle_settings).setOnClickListener(new View.OnClickListener() {
+                        headerView.findViewById(R.id.basic_toggle_settings).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 Intent intent = new Intent(GalriLinAdapter.this.context, ActivitySettings.class);
                                 intent.putExtra("tab", 1);
                                 // The tag is the section type set when binding. Types 3, 2 and 1
                                 // open layout ids 27, 26 and 25; any other type opens 24.
-                                int intValue = ((Integer) view.getTag()).intValue();
-                                intent.putExtra("layout_id", intValue == 3 ? 27 : intValue == 2 ? 26 : intValue == 1 ? 25 : 24);
+                                int type = (Integer) view.getTag();
+                                intent.putExtra("layout_id", type == 3 ? 27 : type == 2 ? 26 : type == 1 ? 25 : 24);
                                 try {
                                     // Started for result with request code 103 when the context is
                                     // an Activity, so it can react on return. Other contexts start
@@ -1534,20 +1528,19 @@ public final class GalriLinAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 }
                             }
                         });
-                        return new BasicToggleHolder(inflate2, this.textSizes);
+                        return new BasicToggleHolder(headerView, this.textSizes);
                     }
                 } else {
-                    View inflate3 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.more_less, viewGroup, false);
-                    inflate3.setOnClickListener(new View.OnClickListener() {
+                    View moreLessView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.more_less, viewGroup, false);
+                    moreLessView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public final void onClick(View view) {
-                            final GalriLinAdapter galriLinAdapter = GalriLinAdapter.this;
                             // The tag is this row's index in items, set in onBindViewHolder. A bad
                             // index is ignored.
-                            int intValue = ((Integer) view.getTag()).intValue();
+                            int index = (Integer) view.getTag();
                             model.FeedItem feedItem;
                             try {
-                                feedItem = (model.FeedItem) galriLinAdapter.items.get(intValue);
+                                feedItem = (model.FeedItem) items.get(index);
                             } catch (Exception unused) {
                                 return;
                             }
@@ -1556,37 +1549,33 @@ public final class GalriLinAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             // limit 5 and Show More at index 20, three rows are inserted at
                             // 20..22, and the row, now at 23, becomes "Show Less...".
                             if (feedItem.getType() == 6) {
-                                model.FeedItem feedItem2 = (model.FeedItem) galriLinAdapter.items.get(intValue - 1);
-                                int indexOf = galriLinAdapter.allItems.indexOf(feedItem2);
-                                int i2 = indexOf + 1;
-                                galriLinAdapter.items.addAll(intValue, galriLinAdapter.allItems.subList(i2, (((Integer) galriLinAdapter.totalCounts.get(feedItem2.getType())).intValue() + i2) - ((Integer) galriLinAdapter.visibleCounts.get(feedItem2.getType())).intValue()));
+                                model.FeedItem lastShown = (model.FeedItem) items.get(index - 1);
+                                int firstHidden = allItems.indexOf(lastShown) + 1;
+                                items.addAll(index, allItems.subList(firstHidden, (totalCounts.get(lastShown.getType()) + firstHidden) - visibleCounts.get(lastShown.getType())));
                                 ((model.TextFeedItem) feedItem).update(7, "Show Less...");
                                 // The inserted range starts at index + 1 in adapter positions
                                 // because of the top placeholder.
-                                intValue++;
-                                galriLinAdapter.notifyItemRangeInserted(intValue, ((Integer) galriLinAdapter.totalCounts.get(feedItem2.getType())).intValue() - ((Integer) galriLinAdapter.visibleCounts.get(feedItem2.getType())).intValue());
+                                index++;
+                                notifyItemRangeInserted(index, totalCounts.get(lastShown.getType()) - visibleCounts.get(lastShown.getType()));
                                 // Later rows are rebound so their tags match their new indices.
-                                for (int intValue2 = (((Integer) galriLinAdapter.totalCounts.get(feedItem2.getType())).intValue() + intValue) - ((Integer) galriLinAdapter.visibleCounts.get(feedItem2.getType())).intValue(); intValue2 <= galriLinAdapter.items.size(); intValue2++) {
-                                    galriLinAdapter.notifyItemChanged(intValue2);
+                                for (int position = (totalCounts.get(lastShown.getType()) + index) - visibleCounts.get(lastShown.getType()); position <= items.size(); position++) {
+                                    notifyItemChanged(position);
                                 }
                             } else if (feedItem.getType() == 7) {
-                                model.FeedItem feedItem3 = (model.FeedItem) galriLinAdapter.items.get(intValue - 1);
-                                int indexOf2 = galriLinAdapter.allItems.indexOf(feedItem3);
-                                int intValue3 = intValue - (((Integer) galriLinAdapter.totalCounts.get(feedItem3.getType())).intValue() - ((Integer) galriLinAdapter.visibleCounts.get(feedItem3.getType())).intValue());
-                                ArrayList arrayList = galriLinAdapter.items;
-                                ArrayList arrayList2 = galriLinAdapter.allItems;
-                                int i3 = indexOf2 + 1;
-                                arrayList.removeAll(arrayList2.subList(i3 - (((Integer) galriLinAdapter.totalCounts.get(feedItem3.getType())).intValue() - ((Integer) galriLinAdapter.visibleCounts.get(feedItem3.getType())).intValue()), i3));
+                                model.FeedItem lastShown = (model.FeedItem) items.get(index - 1);
+                                int afterLastShown = allItems.indexOf(lastShown) + 1;
+                                int firstRemoved = index - (totalCounts.get(lastShown.getType()) - visibleCounts.get(lastShown.getType()));
+                                items.removeAll(allItems.subList(afterLastShown - (totalCounts.get(lastShown.getType()) - visibleCounts.get(lastShown.getType())), afterLastShown));
                                 ((model.TextFeedItem) feedItem).update(6, "Show More...");
-                                galriLinAdapter.notifyItemRangeRemoved(intValue3 + 1, ((Integer) galriLinAdapter.totalCounts.get(feedItem3.getType())).intValue() - ((Integer) galriLinAdapter.visibleCounts.get(feedItem3.getType())).intValue());
+                                notifyItemRangeRemoved(firstRemoved + 1, totalCounts.get(lastShown.getType()) - visibleCounts.get(lastShown.getType()));
                                 // Later rows are rebound so their tags match their new indices.
-                                for (int i4 = intValue3; i4 <= galriLinAdapter.items.size(); i4++) {
-                                    galriLinAdapter.notifyItemChanged(i4);
+                                for (int position = firstRemoved; position <= items.size(); position++) {
+                                    notifyItemChanged(position);
                                 }
                             }
                         }
                     });
-                    return new EnglishHolder(inflate3, this.textSizes);
+                    return new EnglishHolder(moreLessView, this.textSizes);
                 }
             }
         }
@@ -1594,23 +1583,23 @@ public final class GalriLinAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     /**
-     * i is the header's index in items and must hold a ToggleItem. Its children are the next
+     * index is the header's index in items and must hold a ToggleItem. Its children are the next
      * getChildCount() rows after it in allItems. Expanding inserts them trimmed by the section
      * limits. Collapsing removes them all, whether shown or not.
      */
-    public final void toggleSection(int i) {
-        model.ToggleItem toggleItem = (model.ToggleItem) this.items.get(i);
+    public final void toggleSection(int index) {
+        model.ToggleItem toggleItem = (model.ToggleItem) this.items.get(index);
         toggleItem.toggle();
         int childCount = toggleItem.getChildCount();
-        int indexOf = this.allItems.indexOf(toggleItem);
+        int allIndex = this.allItems.indexOf(toggleItem);
         if (toggleItem.isExpanded()) {
-            this.items.addAll(this.items.indexOf(toggleItem) + 1, buildVisibleRange(indexOf + 1, childCount + indexOf + 1));
+            this.items.addAll(this.items.indexOf(toggleItem) + 1, buildVisibleRange(allIndex + 1, childCount + allIndex + 1));
         } else {
-            int indexOf2 = this.items.indexOf(toggleItem);
-            this.items.removeAll(this.allItems.subList(indexOf + 1, childCount + indexOf + 1));
+            int shownIndex = this.items.indexOf(toggleItem);
+            this.items.removeAll(this.allItems.subList(allIndex + 1, childCount + allIndex + 1));
             // also drop the "Show More/Less" rows that followed the section
-            for (int i2 = 0; i2 < 5 && indexOf2 + 1 < this.items.size() && (((model.FeedItem) this.items.get(indexOf2 + 1)).getType() == 6 || ((model.FeedItem) this.items.get(indexOf2 + 1)).getType() == 7); i2++) {
-                this.items.remove(indexOf2 + 1);
+            for (int i = 0; i < 5 && shownIndex + 1 < this.items.size() && (((model.FeedItem) this.items.get(shownIndex + 1)).getType() == 6 || ((model.FeedItem) this.items.get(shownIndex + 1)).getType() == 7); i++) {
+                this.items.remove(shownIndex + 1);
             }
         }
         notifyDataSetChanged();
@@ -1621,13 +1610,13 @@ public final class GalriLinAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * Placeholders return right after tagging.
      */
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        int i2 = i - 1;
-        holder.itemView.setTag(Integer.valueOf(i2));
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        int index = position - 1;
+        holder.itemView.setTag(index);
         if (holder instanceof PlaceholderHolder) {
             return;
         }
-        model.FeedItem feedItem = (model.FeedItem) this.items.get(i2);
+        model.FeedItem feedItem = (model.FeedItem) this.items.get(index);
         int type = feedItem.getType();
         if (type != 1008 && type != 22) {
             if (type != 1006 && type != 1000 && type != 1010 && type != 1005 && type != 1002) {
@@ -1650,14 +1639,11 @@ public final class GalriLinAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         setTitles("MCQ of the " + this.dayLabel, "M/" + this.dayInitial, mcqHolder.title, mcqHolder.circle);
                         model.McqModel mcqModel = mcqItem.getMcq();
                         List choices = mcqModel.getChoices();
-                        View[] viewArr = mcqHolder.optionIcons;
-                        CompoundButton[] compoundButtonArr = mcqHolder.optionCheckBoxes;
-                        TextView[] textViewArr = mcqHolder.optionTexts;
                         // Expects at least four choices.
-                        for (int i3 = 0; i3 < 4; i3++) {
-                            viewArr[i3].setVisibility(8);
-                            compoundButtonArr[i3].setChecked(((model.McqChoice) choices.get(i3)).isChecked());
-                            textViewArr[i3].setText(((model.McqChoice) choices.get(i3)).getText());
+                        for (int i = 0; i < 4; i++) {
+                            mcqHolder.optionIcons[i].setVisibility(View.GONE);
+                            mcqHolder.optionCheckBoxes[i].setChecked(((model.McqChoice) choices.get(i)).isChecked());
+                            mcqHolder.optionTexts[i].setText(((model.McqChoice) choices.get(i)).getText());
                         }
                         mcqHolder.score.setText("" + PrefsStore.getInt(this.context, "k81", 0));
                         mcqHolder.question.setText(mcqModel.getQuestion());
@@ -1665,9 +1651,8 @@ public final class GalriLinAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         // to 3.
                         if (mcqItem.isAttempted()) {
                             int[] answerIndices = mcqModel.getAnswers();
-                            View[] optionIcons = mcqHolder.optionIcons;
-                            for (int i4 = 0; i4 < answerIndices.length; i4++) {
-                                optionIcons[answerIndices[i4]].setVisibility(0);
+                            for (int i = 0; i < answerIndices.length; i++) {
+                                mcqHolder.optionIcons[answerIndices[i]].setVisibility(View.VISIBLE);
                             }
                         }
                         return;
@@ -1720,55 +1705,55 @@ public final class GalriLinAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             }
                         } else if (holder instanceof SubHeaderHolder) {
                             LabelHolder labelHolder = (LabelHolder) holder;
-                            Util.setClickableWords(labelHolder.label, ((model.TextFeedItem) itemAt(i2)).getText(), this.clickListener, this.longClickListener, this.handler);
-                            TextView textView = ((SubHeaderHolder) holder).info;
-                            String subText = ((model.TextFeedItem) itemAt(i2)).getSubText();
+                            Util.setClickableWords(labelHolder.label, ((model.TextFeedItem) itemAt(index)).getText(), this.clickListener, this.longClickListener, this.handler);
+                            TextView infoView = ((SubHeaderHolder) holder).info;
+                            String subText = ((model.TextFeedItem) itemAt(index)).getSubText();
                             if (subText != null && !subText.isEmpty()) {
-                                textView.setVisibility(0);
-                                Util.setClickableWords(textView, subText, this.clickListener, this.longClickListener, this.handler);
+                                infoView.setVisibility(View.VISIBLE);
+                                Util.setClickableWords(infoView, subText, this.clickListener, this.longClickListener, this.handler);
                                 return;
                             }
-                            textView.setVisibility(8);
+                            infoView.setVisibility(View.GONE);
                             return;
                         } else if (holder instanceof DerivedHolder) {
                             final DerivedHolder derivedHolder = (DerivedHolder) holder;
                             model.DerivedItem derivedItem = (model.DerivedItem) feedItem;
-                            Typeface createFromAsset = Typeface.createFromAsset(this.context.getAssets(), "fonts/Roboto-Medium.ttf");
+                            Typeface labelTypeface = Typeface.createFromAsset(this.context.getAssets(), "fonts/Roboto-Medium.ttf");
                             List<List<String>> derivedWords = derivedItem.getDerivedWords();
-                            String[] strArr = {"Noun: ", "Verb: ", "Adjective: ", "Adverb: "};
+                            String[] labels = {"Noun: ", "Verb: ", "Adjective: ", "Adverb: "};
                             // Up to four lists, one per group. Each group is cleared first because
                             // holders are reused.
-                            for (int i5 = 0; i5 < derivedWords.size(); i5++) {
-                                List<String> list = derivedWords.get(i5);
-                                if (list != null && list.size() > 0) {
-                                    derivedHolder.derivedGroups[i5].setVisibility(0);
-                                    derivedHolder.derivedGroups[i5].removeAllViews();
-                                    ViewGroup viewGroup = (FlowLayout) derivedHolder.derivedGroups[i5];
-                                    TextView textView2 = new CustomFontTextView(this.context);
-                                    textView2.setText(strArr[i5]);
-                                    textView2.setTypeface(createFromAsset);
-                                    textView2.setTextSize(0, this.textSizes.searchMoreOrLessSize);
-                                    textView2.setTextColor(Util.getTextColor(this.context));
-                                    viewGroup.addView(textView2);
-                                    for (int i6 = 0; i6 < list.size(); i6++) {
-                                        TextView textView3 = new CustomFontTextView(this.context);
-                                        textView3.setText(list.get(i6));
-                                        textView3.setTextSize(0, this.textSizes.searchMoreOrLessSize);
-                                        textView3.setTextColor(Util.getTextColor(this.context));
-                                        viewGroup.addView(textView3);
-                                        textView3.setOnClickListener(this.clickListener);
-                                        textView3.setOnLongClickListener(this.longClickListener);
+                            for (int group = 0; group < derivedWords.size(); group++) {
+                                List<String> words = derivedWords.get(group);
+                                if (words != null && words.size() > 0) {
+                                    derivedHolder.derivedGroups[group].setVisibility(View.VISIBLE);
+                                    derivedHolder.derivedGroups[group].removeAllViews();
+                                    ViewGroup flowLayout = (FlowLayout) derivedHolder.derivedGroups[group];
+                                    TextView labelView = new CustomFontTextView(this.context);
+                                    labelView.setText(labels[group]);
+                                    labelView.setTypeface(labelTypeface);
+                                    labelView.setTextSize(0, this.textSizes.searchMoreOrLessSize);
+                                    labelView.setTextColor(Util.getTextColor(this.context));
+                                    flowLayout.addView(labelView);
+                                    for (int w = 0; w < words.size(); w++) {
+                                        TextView wordView = new CustomFontTextView(this.context);
+                                        wordView.setText(words.get(w));
+                                        wordView.setTextSize(0, this.textSizes.searchMoreOrLessSize);
+                                        wordView.setTextColor(Util.getTextColor(this.context));
+                                        flowLayout.addView(wordView);
+                                        wordView.setOnClickListener(this.clickListener);
+                                        wordView.setOnLongClickListener(this.longClickListener);
                                         // A comma goes between words, none after the last.
-                                        if (i6 < list.size() - 1) {
-                                            TextView tV = new com.rey.material.widget.TextView(this.context);
-                                            tV.setText(", ");
-                                            tV.setTextSize(0, this.textSizes.searchMoreOrLessSize);
-                                            tV.setTextColor(Util.getTextColor(this.context));
-                                            viewGroup.addView(tV);
+                                        if (w < words.size() - 1) {
+                                            TextView comma = new com.rey.material.widget.TextView(this.context);
+                                            comma.setText(", ");
+                                            comma.setTextSize(0, this.textSizes.searchMoreOrLessSize);
+                                            comma.setTextColor(Util.getTextColor(this.context));
+                                            flowLayout.addView(comma);
                                         }
                                     }
                                 } else {
-                                    derivedHolder.derivedGroups[i5].setVisibility(8);
+                                    derivedHolder.derivedGroups[group].setVisibility(View.GONE);
                                 }
                             }
                             return;
@@ -1834,11 +1819,10 @@ public final class GalriLinAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             return;
                         }
                     } else {
-                        EnglishHolder englishHolder2 = (EnglishHolder) holder;
-                        model.TextFeedItem more = (model.TextFeedItem) feedItem;
-                        englishHolder2.english.setText(more.getText());
+                        EnglishHolder moreLessHolder = (EnglishHolder) holder;
+                        moreLessHolder.english.setText(((model.TextFeedItem) feedItem).getText());
                         // Show More/Less text uses the suggestion color.
-                        englishHolder2.english.setTextColor(this.context.getResources().getColor(R.color.suggesion_primary));
+                        moreLessHolder.english.setTextColor(this.context.getResources().getColor(R.color.suggesion_primary));
                         return;
                     }
                 } else {
@@ -1876,20 +1860,20 @@ public final class GalriLinAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * bind runs.
      */
     @Override
-    public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int i, @NonNull List<Object> list) {
+    public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position, @NonNull List<Object> payloads) {
         model.FeedItem itemAt;
-        if (list != null && !list.isEmpty()) {
+        if (payloads != null && !payloads.isEmpty()) {
             try {
                 // Uses position - 1 as in the full bind. A placeholder position throws and is
                 // ignored.
-                itemAt = (model.FeedItem) this.items.get(i - 1);
+                itemAt = (model.FeedItem) this.items.get(position - 1);
             } catch (Exception e) {
                 e.printStackTrace();
                 return;
             }
             int type = itemAt.getType();
             if (type == 1001) {
-                if (list.get(0).toString().equals("[1]")) {
+                if (payloads.get(0).toString().equals("[1]")) {
                     setFavoriteIcon(((model.WordEntry) itemAt).isFavorite(), ((WordOfDayHolder) holder).favorite);
                 } else {
                     updateAdsBadge((WordOfDayHolder) holder);
@@ -1905,6 +1889,6 @@ public final class GalriLinAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 return;
             }
         }
-        onBindViewHolder(holder, i);
+        onBindViewHolder(holder, position);
     }
 }

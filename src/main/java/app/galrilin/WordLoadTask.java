@@ -13,7 +13,7 @@ final class WordLoadTask implements Runnable {
 
     @Override
     public final void run() {
-        this.adapter.currentWord = Util.findWord(this.adapter.feedConfig, this.word, this.localOnly);
+        this.adapter.currentWord = Util.findWord(this.adapter.database, this.word, this.localOnly);
         this.adapter.handler.post(new WordLoadCallback(this));
     }
 

@@ -13,7 +13,7 @@ final class WordSaveTask implements Runnable {
 
     @Override
     public final void run() {
-        boolean favorite = Util.toggleFavorite(this.word, this.meaning, this.adapter.feedConfig, this.adapter.context);
+        boolean favorite = Util.toggleFavorite(this.word, this.meaning, this.adapter.database, this.adapter.context);
         model.WordEntry currentWord = this.adapter.currentWord;
         if (currentWord != null) {
             currentWord.setFavorite(favorite);
