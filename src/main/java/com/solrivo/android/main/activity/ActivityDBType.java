@@ -382,11 +382,11 @@ public class ActivityDBType extends AppCompatActivity
         readCheckedStates(keepingOptions);
 
         // True when any checkbox, the search index included, differs from the last snapshot.
-        boolean equals = !Arrays.equals(lastCheckedState, keepingOptions);
+        boolean changed = !Arrays.equals(lastCheckedState, keepingOptions);
 
-        findViewById(R.id.tv_add).setEnabled(equals);
+        findViewById(R.id.tv_add).setEnabled(changed);
 
-        setButtonEnabled(equals,R.id.tv_add);
+        setButtonEnabled(changed,R.id.tv_add);
     }
 
     /**
@@ -405,69 +405,67 @@ public class ActivityDBType extends AppCompatActivity
             return;
         }
 
-        // table_names holds what getWordColumns returns. table_names_2 holds the table names from
-        // sqlite_master. Each check below uses one or the other.
-        List table_names = Util.getWordColumns(db);
+        List wordColumns = Util.getWordColumns(db);
 
         //----Get all table names----
         database = Util.getDatabase(getApplicationContext());
         Cursor cursor = database.query("SELECT name FROM sqlite_master WHERE type='table'");
-        ArrayList table_names_2 = new ArrayList();
+        ArrayList tableNames = new ArrayList();
         if (cursor != null)
         {
             while (cursor.moveToNext())
             {
-                table_names_2.add(cursor.getString(0));
+                tableNames.add(cursor.getString(0));
             }
             cursor.close();
         }
 
 
         //meaning
-        markUnavailable(checkBoxes[0], table_names.contains("meaning"));
+        markUnavailable(checkBoxes[0], wordColumns.contains("meaning"));
 
         //second
-        markUnavailable(checkBoxes[1], table_names_2.contains("second"));
+        markUnavailable(checkBoxes[1], tableNames.contains("second"));
 
         //ucharon
-        markUnavailable(checkBoxes[2], table_names.contains("ucharon"));
+        markUnavailable(checkBoxes[2], wordColumns.contains("ucharon"));
 
         //synsets
-        markUnavailable(checkBoxes[3], table_names_2.contains("synsets"));
+        markUnavailable(checkBoxes[3], tableNames.contains("synsets"));
 
         //samples
-        markUnavailable(checkBoxes[4], table_names_2.contains("samples"));
+        markUnavailable(checkBoxes[4], tableNames.contains("samples"));
         //senses
-        markUnavailable(checkBoxes[5], table_names_2.contains("senses"));
+        markUnavailable(checkBoxes[5], tableNames.contains("senses"));
 
         //antonyms
-        markUnavailable(checkBoxes[6], table_names.contains("antonym"));
+        markUnavailable(checkBoxes[6], wordColumns.contains("antonym"));
 
         //shihab_verb_form
-        markUnavailable(checkBoxes[7], table_names_2.contains("shihab_verb_form"));
+        markUnavailable(checkBoxes[7], tableNames.contains("shihab_verb_form"));
 
         //shihab_derived
-        markUnavailable(checkBoxes[8], table_names_2.contains("shihab_derived"));
+        markUnavailable(checkBoxes[8], tableNames.contains("shihab_derived"));
 
         //idioms
-        markUnavailable(checkBoxes[9], table_names.contains("idioms"));
+        markUnavailable(checkBoxes[9], wordColumns.contains("idioms"));
 
         //preps
-        markUnavailable(checkBoxes[10], table_names.contains("preps"));
+        markUnavailable(checkBoxes[10], wordColumns.contains("preps"));
 
         //category
-        markUnavailable(checkBoxes[11], table_names_2.contains("Category"));
+        markUnavailable(checkBoxes[11], tableNames.contains("Category"));
 
         //history
-        markUnavailable(checkBoxes[12], table_names_2.contains("event_history"));
+        markUnavailable(checkBoxes[12], tableNames.contains("event_history"));
 
         //quotes
-        markUnavailable(checkBoxes[13], table_names_2.contains("quotes"));
+        markUnavailable(checkBoxes[13], tableNames.contains("quotes"));
 
 
 
-        table_names.clear();
-        table_names_2.clear();
+        wordColumns.clear();
+        tableNames.clear();
 
 
 
@@ -776,7 +774,7 @@ public class ActivityDBType extends AppCompatActivity
         refreshAvailableOptions();
     }
 
-    public void onOnlyMeaning(View vui)
+    public void onOnlyMeaning(View view)
     {
         if (checkBoxes == null )
             return;
@@ -788,7 +786,7 @@ public class ActivityDBType extends AppCompatActivity
         refreshAvailableOptions();
     }
 
-    public void onMeaningGroup(View vui)
+    public void onMeaningGroup(View view)
     {
         if (checkBoxes == null )
             return;
@@ -801,7 +799,7 @@ public class ActivityDBType extends AppCompatActivity
         refreshAvailableOptions();
     }
 
-    public void onMeaningDetails(View vui)
+    public void onMeaningDetails(View view)
     {
         if (checkBoxes == null )
             return;
