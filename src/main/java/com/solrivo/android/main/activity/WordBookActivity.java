@@ -278,15 +278,15 @@ public class WordBookActivity extends DBhandlerActivity implements CategoryAdapt
             @Override
             public void onPositiveActionClicked(DialogFragment dialog) {
                 super.onPositiveActionClicked(dialog);
-                int progress_state = getSelectedIndex();
-                onOptionPositive(position, progress_state);
+                int selected = getSelectedIndex();
+                onOptionPositive(position, selected);
             }
 
             @Override
             public void onNegativeActionClicked(DialogFragment dialog) {
                 super.onNegativeActionClicked(dialog);
-                int progress_state = getSelectedIndex();
-                onOptionNegative(position, progress_state);
+                int selected = getSelectedIndex();
+                onOptionNegative(position, selected);
             }
 
 
