@@ -27,7 +27,6 @@ import com.solrivo.android.main.itemdecorations.DividerItemDecoration;
 import com.solrivo.android.main.utility.PrefsStore;
 import com.solrivo.android.main.utility.Util;
 import com.solrivo.android.main.view.WrapContentLinearLayoutManager;
-import dimens.DimenHolder;
 import database.AppDatabase;
 import dialog.SheetDialog;
 
@@ -361,7 +360,6 @@ public abstract class BottomSheetActivity extends AppCompatActivity {
         this.anchor = view;
         this.sheet = new SheetDialog(this);
         RoundedBackground rounded = new RoundedBackground();
-        int dimen = DimenHolder.value;
         view.setBackground(rounded);
         sheet.getWindow().getAttributes().gravity = Gravity.BOTTOM;
         Thread adLoader = new Thread(new Runnable() {
@@ -414,7 +412,6 @@ public abstract class BottomSheetActivity extends AppCompatActivity {
         try {
             showSheet(view);
             Util.styleView(view);
-            SheetDialog sheet = this.sheet;
             sheet.setSheetView(view);
             sheet.show();
             return view;
@@ -429,14 +426,14 @@ public abstract class BottomSheetActivity extends AppCompatActivity {
         // The order fixes adapter positions. Example: word "a" and meaning "b" give ["a", "b", "a
         // - b"]; with only one present, the list has one entry.
         ArrayList<String> list = new ArrayList<>();
-        String sinWord = itemWrapper.getWord(), engWord = itemWrapper.getMeaning();
-        if (sinWord != null) {
-            list.add(sinWord);
+        String word = itemWrapper.getWord(), meaning = itemWrapper.getMeaning();
+        if (word != null) {
+            list.add(word);
         }
-        if (engWord != null) {
-            list.add(engWord);
+        if (meaning != null) {
+            list.add(meaning);
         }
-        if (sinWord != null && engWord != null) list.add(sinWord + " - " + engWord);
+        if (word != null && meaning != null) list.add(word + " - " + meaning);
         // Both values null leaves nothing to share, so no sheet is shown.
         if (list.size() == 0) {
             Util.showToast(this, "No word to share/copy", Toast.LENGTH_LONG);
@@ -554,8 +551,8 @@ public abstract class BottomSheetActivity extends AppCompatActivity {
 
         boolean isMain;
 
-        public TtsInitListener(boolean b) {
-            this.isMain = b;
+        public TtsInitListener(boolean isMain) {
+            this.isMain = isMain;
         }
 
         @Override
