@@ -28,8 +28,6 @@ public final class GrammarListAdapter extends RecyclerView.Adapter {
         this.items = items;
         // A one-time snapshot, so the caller must fill the list before constructing the adapter.
         this.allItems = new ArrayList<>(this.items);
-
-        LayoutInflater inflater = LayoutInflater.from(context);
     }
 
 
@@ -96,12 +94,9 @@ public final class GrammarListAdapter extends RecyclerView.Adapter {
         TextView parentsText, childText, chapterText;
         public ItemViewHolder(View v) {
             super(v);
-            parentsText = (TextView) v.findViewById(R.id.parents_text);
-            childText = (TextView) v.findViewById(R.id.child_text);
-            chapterText = (TextView) v.findViewById(R.id.chapter);
-
-            ImageView iconGrammar = (ImageView) v.findViewById(R.id.grammar_right_icon);
-            ImageView iconChapter = (ImageView) v.findViewById(R.id.chapter_image_view);
+            parentsText = v.findViewById(R.id.parents_text);
+            childText = v.findViewById(R.id.child_text);
+            chapterText = v.findViewById(R.id.chapter);
         }
     }
 
@@ -114,8 +109,8 @@ public final class GrammarListAdapter extends RecyclerView.Adapter {
         public HeaderViewHolder(View v) {
             super(v);
 
-            headerText = (TextView) v.findViewById(R.id.tv_grammar_header);
-            expandIcon = (ImageView) v.findViewById(R.id.show_expand);
+            headerText = v.findViewById(R.id.tv_grammar_header);
+            expandIcon = v.findViewById(R.id.show_expand);
         }
     }
 }
