@@ -6,8 +6,6 @@ import android.app.FragmentTransaction;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -64,8 +62,6 @@ public class GrammarElementActivity extends AppCompatActivity implements ActionB
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-
-        Handler handler = new Handler(Looper.getMainLooper());
 
         tabStrip = (PagerSlidingTabStrip) findViewById(R.id.tabs);
 

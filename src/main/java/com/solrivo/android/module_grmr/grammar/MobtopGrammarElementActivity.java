@@ -2,8 +2,6 @@ package com.solrivo.android.module_grmr.grammar;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -65,8 +63,6 @@ public class MobtopGrammarElementActivity extends AppCompatActivity {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-
-        Handler handler = new Handler(Looper.getMainLooper());
 
         WebView webView = (WebView) findViewById(R.id.webView);
 
