@@ -64,10 +64,10 @@ public class MobtopGrammarElementActivity extends AppCompatActivity {
             ex.printStackTrace();
         }
 
-        WebView webView = (WebView) findViewById(R.id.webView);
+        WebView webView = findViewById(R.id.webView);
 
         // relative layout properties
-        RelativeLayout.LayoutParams mparams = (RelativeLayout.LayoutParams) new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        RelativeLayout.LayoutParams mparams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         // Margin values are in pixels, not dp.
         mparams.setMargins(0, 10, 0, 0);
         webView.setLayoutParams(mparams);
