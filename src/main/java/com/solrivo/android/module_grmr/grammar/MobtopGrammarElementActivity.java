@@ -2,8 +2,6 @@ package com.solrivo.android.module_grmr.grammar;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -66,12 +64,10 @@ public class MobtopGrammarElementActivity extends AppCompatActivity {
             ex.printStackTrace();
         }
 
-        Handler handler = new Handler(Looper.getMainLooper());
-
-        WebView webView = (WebView) findViewById(R.id.webView);
+        WebView webView = findViewById(R.id.webView);
 
         // relative layout properties
-        RelativeLayout.LayoutParams mparams = (RelativeLayout.LayoutParams) new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        RelativeLayout.LayoutParams mparams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         // Margin values are in pixels, not dp.
         mparams.setMargins(0, 10, 0, 0);
         webView.setLayoutParams(mparams);
