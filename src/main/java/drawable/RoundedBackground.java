@@ -1,6 +1,7 @@
 package drawable;
 
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 
 import dimens.DimenHolder;
@@ -11,8 +12,8 @@ import dimens.DimenHolder;
 public class RoundedBackground extends GradientDrawable {
 
     public RoundedBackground() {
-        float r = DimenHolder.value * Resources.getSystem().getDisplayMetrics().density;
-        setColor(0xFFFFFFFF);
-        setCornerRadii(new float[]{r, r, r, r, 0, 0, 0, 0});
+        float radius = DimenHolder.value * Resources.getSystem().getDisplayMetrics().density;
+        setColor(Color.WHITE);
+        setCornerRadii(new float[]{radius, radius, radius, radius, 0, 0, 0, 0});
     }
 }
