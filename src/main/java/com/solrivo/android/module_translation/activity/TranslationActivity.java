@@ -374,13 +374,13 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
      * under "b19", matching the argument given to showLanguagePicker; other modes do nothing. The
      * refresh updates the download button for the newly chosen language.
      */
-    static void onLanguageChosen(TranslationActivity activity, int mode, int which_language) {
+    static void onLanguageChosen(TranslationActivity activity, int mode, int position) {
         switch (mode) {
             case 0:
                 PrefsStore.saveString(activity,
                         "b20",
                         ((LanguageItem)
-                                activity.languages.get(which_language)).getCode());
+                                activity.languages.get(position)).getCode());
                 activity.initSecondLanguage();
                 activity.refreshDownloadedLanguages();
 
@@ -389,7 +389,7 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
                 PrefsStore.saveString(activity,
                         "b19",
                         ((LanguageItem)
-                                activity.languages.get(which_language)).getCode());
+                                activity.languages.get(position)).getCode());
                 activity.initFirstLanguage();
                 activity.refreshDownloadedLanguages();
                 break;
@@ -397,18 +397,18 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
     }
 
     /**
-     * textView_1 is the panel that was translated and goes to the saver thread with the result;
-     * textView_2 receives the translation, and the target panel's engine speaks it only while
+     * sourceView is the panel that was translated and goes to the saver thread with the result;
+     * targetView receives the translation, and the target panel's engine speaks it only while
      * auto-speak is checked.
      */
-    static void showTranslation(TranslationActivity activity, TextView textView_1, TextView textView_2, CheckBox checkBox, String translatedText, TextToSpeech textToSpeech, HashMap utteranceParams) {
+    static void showTranslation(TranslationActivity activity, TextView sourceView, TextView targetView, CheckBox checkBox, String translatedText, TextToSpeech textToSpeech, HashMap utteranceParams) {
         new Thread(
                 new TranslationSaver(activity,
-                        textView_1,
+                        sourceView,
                         translatedText)).start();
-        if (textView_2 != null) {
-            textView_2.setVisibility(View.VISIBLE);
-            textView_2.setText(translatedText);
+        if (targetView != null) {
+            targetView.setVisibility(View.VISIBLE);
+            targetView.setText(translatedText);
         }
         if (checkBox.isChecked()) {
             activity.speakText(translatedText, textToSpeech, utteranceParams);
@@ -917,12 +917,12 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
      * Both cases differ only in the preselected index and the mode passed back. The chosen
      * position is used as an index into languages, so the names must be listed in the same order.
      */
-    public void showLanguagePicker(final int which_language) {
+    public void showLanguagePicker(final int mode) {
         if (languages == null) {
             return;
         }
         SimpleDialog.Builder builder = null;
-        switch (which_language) {
+        switch (mode) {
             case 0:
                 int theme =
                         Util.isLightTheme(this)
@@ -935,7 +935,7 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
 
                     public void onPositiveActionClicked(com.rey.material.app.DialogFragment dialog) {
                         super.onPositiveActionClicked(dialog);
-                        onLanguageChosen(TranslationActivity.this, which_language, getSelectedIndex());
+                        onLanguageChosen(TranslationActivity.this, mode, getSelectedIndex());
                     }
                 };
                 String[] langNames =
@@ -968,7 +968,7 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
 
                     public void onPositiveActionClicked(com.rey.material.app.DialogFragment dialog) {
                         super.onPositiveActionClicked(dialog);
-                        onLanguageChosen(TranslationActivity.this, which_language, getSelectedIndex());
+                        onLanguageChosen(TranslationActivity.this, mode, getSelectedIndex());
                     }
                 };
 
@@ -1000,11 +1000,11 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
     }
 
     public void showPopup(View view) {
-        PopupMenu popupview = Util.createPopupMenu(this, view);
-        popupview.setOnMenuItemClickListener(TranslationActivity.this);
-        popupview.getMenuInflater().inflate(R.menu.translation_langauge, popupview.getMenu());
+        PopupMenu popupMenu = Util.createPopupMenu(this, view);
+        popupMenu.setOnMenuItemClickListener(TranslationActivity.this);
+        popupMenu.getMenuInflater().inflate(R.menu.translation_langauge, popupMenu.getMenu());
         try {
-            popupview.show();
+            popupMenu.show();
         } catch (Exception e) {
             e.printStackTrace();
         }
