@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -202,7 +203,7 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
      * this.
      */
     private void initFirstLanguage() {
-        TextView tv_first_language = (TextView) findViewById(R.id.tv_first_language);
+        TextView tv_first_language = findViewById(R.id.tv_first_language);
 
         final String firstLGName =
                 ((LanguageItem) languages.get(Util.getFirstLanguageIndex(this, languages)))
@@ -238,7 +239,7 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
     }
 
     private void initSecondLanguage() {
-        TextView tv_second_language = (TextView) findViewById(R.id.tv_second_language);
+        TextView tv_second_language = findViewById(R.id.tv_second_language);
 
         final String secondLGName =
                 ((LanguageItem) languages.get(Util.getSecondLanguageIndex(this, languages)))
@@ -313,7 +314,7 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
                     @Override
                     public void onCancel() {
                         Util.showToast(TranslationActivity.this,
-                                languageName + " not available, please download language model", 1);
+                                languageName + " not available, please download language model", Toast.LENGTH_LONG);
                     }
                 });
     }
@@ -531,10 +532,10 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
 
         new Handler(Looper.getMainLooper());
 
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
-        firstLanguageView = (TextView) findViewById(R.id.first_language);
-        secondLanguageView = (TextView) findViewById(R.id.second_language);
-        recognitionView = (RecognitionProgressView) findViewById(R.id.recognition_view);
+        progressBar = findViewById(R.id.progress_bar);
+        firstLanguageView = findViewById(R.id.first_language);
+        secondLanguageView = findViewById(R.id.second_language);
+        recognitionView = findViewById(R.id.recognition_view);
 
         int[] colors = {
                 ContextCompat.getColor(this, R.color.color1),
@@ -592,7 +593,7 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
                         showTranslation(TranslationActivity.this,
                                 firstLanguageView,
                                 secondLanguageView,
-                                (CheckBox) findViewById(R.id.cb_auto_speak),
+                                findViewById(R.id.cb_auto_speak),
                                 task.getResult(),
                                 secondTts,
                                 secondUtteranceParams);
@@ -600,15 +601,15 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
                         showTranslation(TranslationActivity.this,
                                 secondLanguageView,
                                 firstLanguageView,
-                                (CheckBox) findViewById(R.id.cb_auto_speak),
+                                findViewById(R.id.cb_auto_speak),
                                 task.getResult(),
                                 firstTts,
                                 firstUtteranceParams);
                     }
                 } else {
                     if (resultForFirst)
-                        secondLanguageView.setText(((Exception) task.getException()).getMessage());
-                    else firstLanguageView.setText(((Exception) task.getException()).getMessage());
+                        secondLanguageView.setText(task.getException().getMessage());
+                    else firstLanguageView.setText(task.getException().getMessage());
                 }
             }
         };
@@ -902,7 +903,7 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
             return;
 
         startVoiceInput(
-                (TextView) firstLanguageView,
+                firstLanguageView,
                 false,
                 ((LanguageItem)
                         languages.get(
