@@ -29,15 +29,11 @@ final class ConversationLoader implements Runnable {
             Cursor cursor = database.query("select * from tbl_translation ORDER BY ins_time desc limit 0,100");
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
-                    int lang1sen = cursor.getColumnIndex("lang1");
-                    int lang2sen = cursor.getColumnIndex("lang2");
-                    int sen1sen = cursor.getColumnIndex("sent1");
-                    int sen2sen = cursor.getColumnIndex("sent2");
+                    int sent1Column = cursor.getColumnIndex("sent1");
+                    int sent2Column = cursor.getColumnIndex("sent2");
                     do {
-                        String lang1 = cursor.getString(lang1sen);
-                        String sen1 = cursor.getString(sen1sen);
-                        String lang2 = cursor.getString(lang2sen);
-                        String sen2 = cursor.getString(sen2sen);
+                        String sen1 = cursor.getString(sent1Column);
+                        String sen2 = cursor.getString(sent2Column);
                         TranslationEntry entry = new TranslationEntry(sen1, sen2);
                         modelList.add(entry);
 
@@ -59,8 +55,8 @@ final class ConversationLoader implements Runnable {
     );
     }
 
-    ConversationLoader(ConversationActivity conversationActivity, RecyclerView constraintLayout) {
+    ConversationLoader(ConversationActivity conversationActivity, RecyclerView recyclerView) {
         this.activity = conversationActivity;
-        this.recyclerView = constraintLayout;
+        this.recyclerView = recyclerView;
     }
 }
