@@ -429,14 +429,14 @@ override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<Str
 }
 
 fun onSortClick(view: View) {
-    showNewDialog(sortDialogRequestCode)
+    showSortDialog(sortDialogRequestCode)
 }
 
 /**
  * On OK the dialog's selectedIndex goes to sortApps. Indexes 0 to 2 match the labels below, and
  * the current sortOrder is preselected.
  */
-private fun showNewDialog(requestCode: Int) {
+private fun showSortDialog(requestCode: Int) {
     val theme = if (Util.isDarkTheme(this)) R.style.SimpleDialogLight else R.style.SimpleDialog
     val builder = object : SimpleDialog.Builder(theme) {
         override fun onPositiveActionClicked(fragment: DialogFragment) {
@@ -446,7 +446,7 @@ private fun showNewDialog(requestCode: Int) {
         }
     }
     // Only the sort request code gets items, a title and actions.
-    if (dialogs(builder, requestCode)) {
+    if (isSortRequest(builder, requestCode)) {
         val items = arrayOf("Initial Order", "Name Asc", "Name Desc")
         builder.items(items, sortOrder)
         builder.title("Sort By")
@@ -463,7 +463,7 @@ private fun showNewDialog(requestCode: Int) {
 
 }
 
-private fun dialogs(builder: SimpleDialog.Builder, requestCode: Int): Boolean {
+private fun isSortRequest(builder: SimpleDialog.Builder, requestCode: Int): Boolean {
     var result = false
     if (requestCode == sortDialogRequestCode) {
         result = true
