@@ -281,10 +281,8 @@ override fun onCreate(savedInstanceState: Bundle?) {
     ApkInfoExtractor(this)
     layoutManager = GridLayoutManager(activityContext, 1)
 
-    val act: APPManaagerActivity = activityContext as APPManaagerActivity
     // load the app lists off the main thread
-    val t = Thread{loadInitValues(this, act)}
-    t.start()
+    Thread{loadInitValues(this, activityContext)}.start()
 
     appTypeSpinner.setSelected(false)
     appTypeSpinner.setEnabled(false) // Spinner to be disabled when the loading window is enabled
@@ -441,8 +439,7 @@ private fun showSortDialog(requestCode: Int) {
     val builder = object : SimpleDialog.Builder(theme) {
         override fun onPositiveActionClicked(fragment: DialogFragment) {
             super.onPositiveActionClicked(fragment)
-            val index = selectedIndex
-            sortApps(this@APPManaagerActivity, requestCode, index)
+            sortApps(this@APPManaagerActivity, requestCode, selectedIndex)
         }
     }
     // Only the sort request code gets items, a title and actions.
@@ -527,15 +524,14 @@ fun backupApps(apps: List<AppInfo>) {
     val li = getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
     @SuppressLint("InflateParams") val progressDialogView = li.inflate(R.layout.progress_dialog, null, false) as LinearLayout
     progressBar = progressDialogView.findViewById(R.id.progress_bar)
-    progressInfoView = progressDialogView.findViewById(R.id.progress_info) as TextView
-    titleView = progressDialogView.findViewById(R.id.title) as TextView
-    sizeView = progressDialogView.findViewById(R.id.size) as TextView
-    iconView = progressDialogView.findViewById(R.id.icon) as ImageView
+    progressInfoView = progressDialogView.findViewById(R.id.progress_info)
+    titleView = progressDialogView.findViewById(R.id.title)
+    sizeView = progressDialogView.findViewById(R.id.size)
+    iconView = progressDialogView.findViewById(R.id.icon)
     progressDialog?.setView(progressDialogView)
     progressDialog?.setCancelable(false)
     progressDialog?.show()
-    val t = Thread{copyApks(apps, this)}
-    t.start()
+    Thread{copyApks(apps, this)}.start()
 }
 
 /**
