@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -202,7 +203,7 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
      * this.
      */
     private void initFirstLanguage() {
-        TextView tv_first_language = (TextView) findViewById(R.id.tv_first_language);
+        TextView tv_first_language = findViewById(R.id.tv_first_language);
 
         final String firstLGName =
                 ((LanguageItem) languages.get(Util.getFirstLanguageIndex(this, languages)))
@@ -238,7 +239,7 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
     }
 
     private void initSecondLanguage() {
-        TextView tv_second_language = (TextView) findViewById(R.id.tv_second_language);
+        TextView tv_second_language = findViewById(R.id.tv_second_language);
 
         final String secondLGName =
                 ((LanguageItem) languages.get(Util.getSecondLanguageIndex(this, languages)))
@@ -313,7 +314,7 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
                     @Override
                     public void onCancel() {
                         Util.showToast(TranslationActivity.this,
-                                languageName + " not available, please download language model", 1);
+                                languageName + " not available, please download language model", Toast.LENGTH_LONG);
                     }
                 });
     }
@@ -374,13 +375,13 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
      * under "b19", matching the argument given to showLanguagePicker; other modes do nothing. The
      * refresh updates the download button for the newly chosen language.
      */
-    static void onLanguageChosen(TranslationActivity activity, int mode, int which_language) {
+    static void onLanguageChosen(TranslationActivity activity, int mode, int position) {
         switch (mode) {
             case 0:
                 PrefsStore.saveString(activity,
                         "b20",
                         ((LanguageItem)
-                                activity.languages.get(which_language)).getCode());
+                                activity.languages.get(position)).getCode());
                 activity.initSecondLanguage();
                 activity.refreshDownloadedLanguages();
 
@@ -389,7 +390,7 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
                 PrefsStore.saveString(activity,
                         "b19",
                         ((LanguageItem)
-                                activity.languages.get(which_language)).getCode());
+                                activity.languages.get(position)).getCode());
                 activity.initFirstLanguage();
                 activity.refreshDownloadedLanguages();
                 break;
@@ -397,18 +398,18 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
     }
 
     /**
-     * textView_1 is the panel that was translated and goes to the saver thread with the result;
-     * textView_2 receives the translation, and the target panel's engine speaks it only while
+     * sourceView is the panel that was translated and goes to the saver thread with the result;
+     * targetView receives the translation, and the target panel's engine speaks it only while
      * auto-speak is checked.
      */
-    static void showTranslation(TranslationActivity activity, TextView textView_1, TextView textView_2, CheckBox checkBox, String translatedText, TextToSpeech textToSpeech, HashMap utteranceParams) {
+    static void showTranslation(TranslationActivity activity, TextView sourceView, TextView targetView, CheckBox checkBox, String translatedText, TextToSpeech textToSpeech, HashMap utteranceParams) {
         new Thread(
                 new TranslationSaver(activity,
-                        textView_1,
+                        sourceView,
                         translatedText)).start();
-        if (textView_2 != null) {
-            textView_2.setVisibility(View.VISIBLE);
-            textView_2.setText(translatedText);
+        if (targetView != null) {
+            targetView.setVisibility(View.VISIBLE);
+            targetView.setText(translatedText);
         }
         if (checkBox.isChecked()) {
             activity.speakText(translatedText, textToSpeech, utteranceParams);
@@ -531,10 +532,10 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
 
         new Handler(Looper.getMainLooper());
 
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
-        firstLanguageView = (TextView) findViewById(R.id.first_language);
-        secondLanguageView = (TextView) findViewById(R.id.second_language);
-        recognitionView = (RecognitionProgressView) findViewById(R.id.recognition_view);
+        progressBar = findViewById(R.id.progress_bar);
+        firstLanguageView = findViewById(R.id.first_language);
+        secondLanguageView = findViewById(R.id.second_language);
+        recognitionView = findViewById(R.id.recognition_view);
 
         int[] colors = {
                 ContextCompat.getColor(this, R.color.color1),
@@ -592,7 +593,7 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
                         showTranslation(TranslationActivity.this,
                                 firstLanguageView,
                                 secondLanguageView,
-                                (CheckBox) findViewById(R.id.cb_auto_speak),
+                                findViewById(R.id.cb_auto_speak),
                                 task.getResult(),
                                 secondTts,
                                 secondUtteranceParams);
@@ -600,15 +601,15 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
                         showTranslation(TranslationActivity.this,
                                 secondLanguageView,
                                 firstLanguageView,
-                                (CheckBox) findViewById(R.id.cb_auto_speak),
+                                findViewById(R.id.cb_auto_speak),
                                 task.getResult(),
                                 firstTts,
                                 firstUtteranceParams);
                     }
                 } else {
                     if (resultForFirst)
-                        secondLanguageView.setText(((Exception) task.getException()).getMessage());
-                    else firstLanguageView.setText(((Exception) task.getException()).getMessage());
+                        secondLanguageView.setText(task.getException().getMessage());
+                    else firstLanguageView.setText(task.getException().getMessage());
                 }
             }
         };
@@ -902,7 +903,7 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
             return;
 
         startVoiceInput(
-                (TextView) firstLanguageView,
+                firstLanguageView,
                 false,
                 ((LanguageItem)
                         languages.get(
@@ -917,12 +918,12 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
      * Both cases differ only in the preselected index and the mode passed back. The chosen
      * position is used as an index into languages, so the names must be listed in the same order.
      */
-    public void showLanguagePicker(final int which_language) {
+    public void showLanguagePicker(final int mode) {
         if (languages == null) {
             return;
         }
         SimpleDialog.Builder builder = null;
-        switch (which_language) {
+        switch (mode) {
             case 0:
                 int theme =
                         Util.isLightTheme(this)
@@ -935,7 +936,7 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
 
                     public void onPositiveActionClicked(com.rey.material.app.DialogFragment dialog) {
                         super.onPositiveActionClicked(dialog);
-                        onLanguageChosen(TranslationActivity.this, which_language, getSelectedIndex());
+                        onLanguageChosen(TranslationActivity.this, mode, getSelectedIndex());
                     }
                 };
                 String[] langNames =
@@ -968,7 +969,7 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
 
                     public void onPositiveActionClicked(com.rey.material.app.DialogFragment dialog) {
                         super.onPositiveActionClicked(dialog);
-                        onLanguageChosen(TranslationActivity.this, which_language, getSelectedIndex());
+                        onLanguageChosen(TranslationActivity.this, mode, getSelectedIndex());
                     }
                 };
 
@@ -1000,11 +1001,11 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
     }
 
     public void showPopup(View view) {
-        PopupMenu popupview = Util.createPopupMenu(this, view);
-        popupview.setOnMenuItemClickListener(TranslationActivity.this);
-        popupview.getMenuInflater().inflate(R.menu.translation_langauge, popupview.getMenu());
+        PopupMenu popupMenu = Util.createPopupMenu(this, view);
+        popupMenu.setOnMenuItemClickListener(TranslationActivity.this);
+        popupMenu.getMenuInflater().inflate(R.menu.translation_langauge, popupMenu.getMenu());
         try {
-            popupview.show();
+            popupMenu.show();
         } catch (Exception e) {
             e.printStackTrace();
         }
