@@ -17,9 +17,9 @@ final class WordLoadTask implements Runnable {
         this.adapter.handler.post(new WordLoadCallback(this));
     }
 
-    WordLoadTask(GalriLinAdapter galriLinAdapter, String str, boolean z) {
+    WordLoadTask(GalriLinAdapter galriLinAdapter, String word, boolean localOnly) {
         this.adapter = galriLinAdapter;
-        this.word = str;
-        this.localOnly = z;
+        this.word = word;
+        this.localOnly = localOnly;
     }
 }

@@ -21,8 +21,8 @@ final class WordSaveCallback implements Runnable {
         this.task.adapter.updateFavorite(this.favorite);
     }
 
-    WordSaveCallback(WordSaveTask wordSaveTask, boolean z) {
+    WordSaveCallback(WordSaveTask wordSaveTask, boolean favorite) {
         this.task = wordSaveTask;
-        this.favorite = z;
+        this.favorite = favorite;
     }
 }

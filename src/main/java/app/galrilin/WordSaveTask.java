@@ -21,9 +21,9 @@ final class WordSaveTask implements Runnable {
         this.adapter.handler.post(new WordSaveCallback(this, favorite));
     }
 
-    WordSaveTask(GalriLinAdapter galriLinAdapter, String str, String str2) {
+    WordSaveTask(GalriLinAdapter galriLinAdapter, String word, String meaning) {
         this.adapter = galriLinAdapter;
-        this.word = str;
-        this.meaning = str2;
+        this.word = word;
+        this.meaning = meaning;
     }
 }
