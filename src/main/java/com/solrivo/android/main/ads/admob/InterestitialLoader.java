@@ -53,11 +53,11 @@ public final class InterestitialLoader {
     /**
      * Registers at most one receiver, on the application context so it survives activity changes.
      */
-    static void registerNetworkReceiver(InterestitialLoader _this) {
-        if (_this.connectivityReceiver == null)
+    static void registerNetworkReceiver(InterestitialLoader loader) {
+        if (loader.connectivityReceiver == null)
             try {
-                _this.activity.getApplicationContext().registerReceiver(
-                        _this.connectivityReceiver = _this.new ConnectivityReceiver(), new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+                loader.activity.getApplicationContext().registerReceiver(
+                        loader.connectivityReceiver = loader.new ConnectivityReceiver(), new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
             } catch (Exception e) { e.printStackTrace(); }
     }
 
