@@ -20,28 +20,28 @@ public final class RecentSearches {
         context = c;
         words = new ArrayList();
 
-        AppDatabase i = AppDatabase.getInstance(context);
-        if (i != null) {
+        AppDatabase db = AppDatabase.getInstance(context);
+        if (db != null) {
             int k28 = (PrefsStore.getInt(context, "K28", 0) + 1) * 5;
-            Cursor c2 = null;
+            Cursor cursor = null;
             try {
-                c2 = i.rawQuery("select word from wn_history_new order by ins_time desc limit " + k28);
+                cursor = db.rawQuery("select word from wn_history_new order by ins_time desc limit " + k28);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            if (c2 == null) return;
+            if (cursor == null) return;
 
             try {
-                while (c2.moveToNext()) {
-                    words.add(c2.getString(0));
+                while (cursor.moveToNext()) {
+                    words.add(cursor.getString(0));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 return;
             }
 
-            c2.close();
+            cursor.close();
 
         }
     }

@@ -40,15 +40,15 @@ public final class WordHistoryNavigator {
         position = 0;
         if (history == null) return;
 
-        AppDatabase i = AppDatabase.peekInstance();
-        if (i == null) return;
+        AppDatabase db = AppDatabase.peekInstance();
+        if (db == null) return;
 
 
         if (history.size() > 0) return;
 
         Cursor c = null;
         try {
-            c = i.rawQuery("select word from wn_history_new order by ins_time desc limit 50");
+            c = db.rawQuery("select word from wn_history_new order by ins_time desc limit 50");
         } catch (Exception e) {
             e.printStackTrace();
         }
