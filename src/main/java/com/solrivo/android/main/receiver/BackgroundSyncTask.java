@@ -40,9 +40,9 @@ final class BackgroundSyncTask implements Runnable {
             try {
                 // The upload class is looked up by name at run time, so a missing class or method
                 // is only printed and the remaining steps still run.
-                Class e = Class.forName("r6.e");
-                Method method = e.getMethod("silentUploadToDropbox", Context.class, AppDatabase.class);
-                method.invoke((Object)null, context, db);
+                Class uploader = Class.forName("r6.e");
+                Method method = uploader.getMethod("silentUploadToDropbox", Context.class, AppDatabase.class);
+                method.invoke(null, context, db);
 
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
@@ -61,9 +61,9 @@ final class BackgroundSyncTask implements Runnable {
             try {
                 // Same reflective call as above, for Google Drive. The flags are independent, so
                 // both uploads may run in one pass.
-                Class e = Class.forName("r6.e");
-                Method method = e.getMethod("silentUploadToGoogleDrive", Context.class, AppDatabase.class);
-                method.invoke((Object)null, context, db);
+                Class uploader = Class.forName("r6.e");
+                Method method = uploader.getMethod("silentUploadToGoogleDrive", Context.class, AppDatabase.class);
+                method.invoke(null, context, db);
 
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
