@@ -71,7 +71,7 @@ public class DictionaryService extends Service {
                 if(DictionaryApplication.getInstance().isInForeground()){
                     return;
                 }
-            } catch (Exception e1){
+            } catch (Exception e){
                 return;
             }
 
@@ -111,7 +111,7 @@ public class DictionaryService extends Service {
     }
 
     @Override
-    public final IBinder onBind(Intent arg0) {
+    public final IBinder onBind(Intent intent) {
         return null;
     }
 

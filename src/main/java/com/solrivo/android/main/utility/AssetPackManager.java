@@ -129,8 +129,8 @@ public final class AssetPackManager {
         // On request failure this request's listener is removed, then the error is reported.
         assetPackManager.fetch(moduleNames).addOnFailureListener(new OnFailureListener() {
             @Override
-            public final void onFailure(Exception e2) {
-                Log.i("seelog:","seelog:on failed:"+e2.getLocalizedMessage());
+            public final void onFailure(Exception e) {
+                Log.i("seelog:","seelog:on failed:"+e.getLocalizedMessage());
                 assetPackManager.unregisterListener(listener);
                 callback.onLoadError();
             }
