@@ -1,5 +1,6 @@
 package com.solrivo.android.main.receiver;
 
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -29,34 +30,34 @@ final class WordNotificationTask implements Runnable
     @Override
     public final void run() {
         Context context = this.dailyTask.context;
-        Context noti = context.getApplicationContext();
+        Context appContext = context.getApplicationContext();
 
-        if(PrefsStore.getBoolean(noti, "k46", true)) {
-            String title = "Word of the " + Util.getWordOfDayName(noti);
-            Intent intent = new Intent(noti, CategoryActivity.class);
+        if(PrefsStore.getBoolean(appContext, "k46", true)) {
+            String title = "Word of the " + Util.getWordOfDayName(appContext);
+            Intent intent = new Intent(appContext, CategoryActivity.class);
             intent.setAction("wordoftheday");
             PendingIntent pendingIntent;
-            if (Build.VERSION.SDK_INT >= 31) {
-                pendingIntent = PendingIntent.getActivity(noti, 0, intent,PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                pendingIntent = PendingIntent.getActivity(appContext, 0, intent,PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             }else {
-                pendingIntent = PendingIntent.getActivity(noti, 0, intent,PendingIntent.FLAG_UPDATE_CURRENT);
+                pendingIntent = PendingIntent.getActivity(appContext, 0, intent,PendingIntent.FLAG_UPDATE_CURRENT);
             }
 
-            String word = PrefsStore.getString(noti,  "k44", null);
-            String meaning = PrefsStore.getString(noti,  "k45", null);
+            String word = PrefsStore.getString(appContext,  "k44", null);
+            String meaning = PrefsStore.getString(appContext,  "k45", null);
 
             // If the stored word or meaning is missing, the daily word is refreshed once and both
             // values are read again, with no further retry.
             if(word == null || meaning == null) {
-                AppDatabase db = Util.getDatabase(noti);
-                Util.refreshDailyWord(db,noti);
-                word = PrefsStore.getString(noti,  "k44", null);
-                meaning = PrefsStore.getString(noti,  "k45", null);
+                AppDatabase db = Util.getDatabase(appContext);
+                Util.refreshDailyWord(db,appContext);
+                word = PrefsStore.getString(appContext,  "k44", null);
+                meaning = PrefsStore.getString(appContext,  "k45", null);
             }
 
             String content = word+"-"+meaning;
 
-            Util.showNotification(noti, pendingIntent, title, content, null, 3, PrefsStore.getBoolean(noti, "b13", true), 5);
+            Util.showNotification(appContext, pendingIntent, title, content, null, NotificationManager.IMPORTANCE_DEFAULT, PrefsStore.getBoolean(appContext, "b13", true), 5);
 
         }
 
