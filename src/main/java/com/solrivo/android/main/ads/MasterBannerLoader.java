@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -25,7 +26,7 @@ public final class MasterBannerLoader {
     @Nullable ViewGroup container;
     @Nullable String adUnitId;
     @Nullable BannerAdLoader bannerAdLoader;
-    private boolean bannerLoaded = false;
+    private boolean retryOnNetwork = false;
     @Nullable ConnectivityReceiver connectivityReceiver;
 
     public MasterBannerLoader(Context context, String adUnitId, @Nullable ViewGroup adView) {
@@ -50,7 +51,7 @@ public final class MasterBannerLoader {
         // Clearing the flag keeps a late connectivity broadcast from starting a second load. The
         // receiver from the previous failure and the failed loader are dropped before a new loader
         // is made. The catch covers the case where no receiver is registered.
-        bannerLoaded = false;
+        retryOnNetwork = false;
         try {
             // The receiver is registered on the application context.
             context.getApplicationContext().unregisterReceiver(connectivityReceiver);
@@ -96,7 +97,7 @@ public final class MasterBannerLoader {
             try {
                 ((ViewGroup) container.getParent()).setVisibility(View.VISIBLE);
             } catch (Exception e) { e.printStackTrace(); }
-            container.setBackgroundColor(0);
+            container.setBackgroundColor(Color.TRANSPARENT);
             container.setVisibility(View.VISIBLE);
             // Index 0 puts the ad before any other child.
             container.addView((View) ads, 0);
@@ -106,9 +107,7 @@ public final class MasterBannerLoader {
         public final void onAdFailed() {
             if (container == null) return;
             hideBanner();
-            // This flag marks a failure waiting for a retry, not a shown banner. The receiver
-            // checks it.
-            bannerLoaded = true;
+            retryOnNetwork = true;
             // Only one receiver is registered at a time. It sits on the application context, so it
             // can outlive the activity until destroy().
             if (connectivityReceiver == null)
@@ -128,7 +127,7 @@ public final class MasterBannerLoader {
             // Reloads only after a failure and with network up, on a change that comes after the
             // registration (not the sticky state it delivers). loadBanner() clears the flag, so
             // repeated broadcasts start one load.
-            if ( bannerLoaded && !isInitialStickyBroadcast() && Util.isNetworkAvailable(context) ) loadBanner();
+            if ( retryOnNetwork && !isInitialStickyBroadcast() && Util.isNetworkAvailable(context) ) loadBanner();
         }
     }
 }
