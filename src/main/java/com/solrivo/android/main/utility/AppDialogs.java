@@ -17,9 +17,9 @@ public final class AppDialogs {
     public static void showBackupScheduleDialog(final FragmentActivity activity, CharSequence[] items, int toCheck, DialogCallback listener) {
 
         // Dialog theme follows Util.isLightTheme.
-        int lightThemeId = Util.isLightTheme(activity) ? R.style.SimpleDialogLight : R.style.SimpleDialog;
+        int themeId = Util.isLightTheme(activity) ? R.style.SimpleDialogLight : R.style.SimpleDialog;
 
-        ChoiceDialogBuilder scheduleDialog = new ChoiceDialogBuilder(lightThemeId, listener);
+        ChoiceDialogBuilder scheduleDialog = new ChoiceDialogBuilder(themeId, listener);
         scheduleDialog.items(items, toCheck);
         scheduleDialog.title("Auto back up schedule");
         scheduleDialog.positiveAction("OK");
