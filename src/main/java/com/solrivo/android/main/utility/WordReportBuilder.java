@@ -60,13 +60,13 @@ public final class WordReportBuilder{
         loadSources(word,db,context);
     }
 
-    public WordReportBuilder(String word, AppDatabase db, Context context, boolean favoriteEnabled, boolean historyEnabled, boolean word_of_day, boolean preferences, boolean words) {
+    public WordReportBuilder(String word, AppDatabase db, Context context, boolean favoriteEnabled, boolean historyEnabled, boolean wordOfDayEnabled, boolean preferencesEnabled, boolean userWordsEnabled) {
         // The flags must be set before loadSources, because loading reads them.
         this.favoriteEnabled = favoriteEnabled;
         this.historyEnabled = historyEnabled;
-        this.wordOfDayEnabled = word_of_day;
-        this.preferencesEnabled = preferences;
-        this.userWordsEnabled = words;
+        this.wordOfDayEnabled = wordOfDayEnabled;
+        this.preferencesEnabled = preferencesEnabled;
+        this.userWordsEnabled = userWordsEnabled;
         loadSources(word,db,context);
     }
 }
