@@ -1,19 +1,20 @@
 package com.solrivo.android.main.utility;
 
 import android.content.Context;
+import android.widget.Toast;
 
 /**
- * Shows a toast when run; the duration passed to Util.showToast is always 1.
+ * Shows a toast when run, always for Toast.LENGTH_LONG.
  */
 final class ToastRunnable implements Runnable {
     final Context context;
     final String message;
     final int duration;
 
-    ToastRunnable(Context c, String m) {
-        context = c;
-        message = m;
-        duration = 1;
+    ToastRunnable(Context context, String message) {
+        this.context = context;
+        this.message = message;
+        duration = Toast.LENGTH_LONG;
     }
 
     @Override
