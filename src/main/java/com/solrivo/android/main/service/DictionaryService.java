@@ -121,7 +121,7 @@ public class DictionaryService extends Service {
 
         // The clipboard listener is only set up below API 29; on newer releases none is
         // registered.
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             ClipboardManager clipboard = (ClipboardManager) this.getSystemService(Context.CLIPBOARD_SERVICE);
 
             // removed first so the listener is never registered twice
