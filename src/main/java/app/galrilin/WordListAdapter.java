@@ -1,6 +1,7 @@
 package app.galrilin;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,7 +42,7 @@ public final class WordListAdapter extends RecyclerView.Adapter<WordListAdapter.
     public void onBindViewHolder(Holder holder, int position) {
         holder.itemView.setTag(position);
         holder.label.setText(items.get(position));
-        holder.label.setTextSize(0, AppSettings.getInstance(context).shareItemTextSize);
+        holder.label.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppSettings.getInstance(context).shareItemTextSize);
     }
 
     @Override
