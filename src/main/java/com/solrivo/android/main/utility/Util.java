@@ -1358,7 +1358,7 @@ public final class Util {
                                         Bitmap largeIcon, int importance, boolean alert, int id) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         String channel = "daily";
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(channel, "Daily", importance));
         }
         manager.notify(id, new NotificationCompat.Builder(context, channel)
