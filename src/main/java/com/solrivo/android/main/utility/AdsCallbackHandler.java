@@ -1,6 +1,6 @@
 package com.solrivo.android.main.utility;
 
-import com.google.android.gms.ads.internal.client.o2_2;
+import com.google.android.gms.ads.internal.client.MobileAdsClient;
 
 import ads.AdsCallback;
 
@@ -9,7 +9,7 @@ final class AdsCallbackHandler implements AdsCallback {
     public void onComplete() {
         // Any exception is logged, so the completion callback never throws.
         try {
-            o2_2.d().l();
+            MobileAdsClient.getInstance().onSetupComplete();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -4,15 +4,14 @@
  */
 package com.google.android.gms.ads.internal.client;
 
-public final class o2_2 {
-    private static final o2_2 instance = new o2_2();
+public final class MobileAdsClient {
+    private static final MobileAdsClient instance = new MobileAdsClient();
 
-    /** The client. */
-    public static o2_2 d() {
+    public static MobileAdsClient getInstance() {
         return instance;
     }
 
     /** Marks the app's ad set-up complete; the stand-in needs no set-up. */
-    public void l() {
+    public void onSetupComplete() {
     }
 }
