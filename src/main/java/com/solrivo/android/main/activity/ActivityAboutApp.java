@@ -31,7 +31,7 @@ public class ActivityAboutApp extends AppCompatActivity
         // Asks the interstitial loader to load under its cooldown rule before the back navigation
         // goes ahead.
         InterestitialLoader loader = InterestitialLoader.getInstance(this, null);
-        loader.loadIfCooldownShort();
+        loader.showIfCooldownShort();
         super.onBackPressed();
     }
 

@@ -27,7 +27,7 @@ public class ActivityHelpAndFeedBack extends AppCompatActivity {
 
     @Override
     public final void onBackPressed() {
-        InterestitialLoader.getInstance(this, null).loadIfCooldownShort();
+        InterestitialLoader.getInstance(this, null).showIfCooldownShort();
         super.onBackPressed();
     }
 

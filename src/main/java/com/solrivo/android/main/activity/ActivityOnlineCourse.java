@@ -25,7 +25,7 @@ public class ActivityOnlineCourse extends AppCompatActivity {
 
     @Override
     public final void onBackPressed() {
-        InterestitialLoader.getInstance(this, null).loadIfCooldownShort();
+        InterestitialLoader.getInstance(this, null).showIfCooldownShort();
         super.onBackPressed();
     }
 

@@ -26,7 +26,7 @@ public class ActivityOurApps extends AppCompatActivity {
 
     @Override
     public final void onBackPressed() {
-        InterestitialLoader.getInstance(this, null).loadIfCooldownShort();
+        InterestitialLoader.getInstance(this, null).showIfCooldownShort();
         super.onBackPressed();
     }
 
@@ -75,7 +75,7 @@ public class ActivityOurApps extends AppCompatActivity {
     public final boolean onOptionsItemSelected(MenuItem item) {
         // Every menu item, the up arrow included, behaves like back: it requests the interstitial
         // and then closes the screen.
-        InterestitialLoader.getInstance(this, null).loadIfCooldownShort();
+        InterestitialLoader.getInstance(this, null).showIfCooldownShort();
         finish();
         return true;
     }

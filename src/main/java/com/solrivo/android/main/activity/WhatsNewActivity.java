@@ -31,7 +31,7 @@ public class WhatsNewActivity extends AppCompatActivity {
 	private MasterBannerLoader bannerLoader;
 	@Override
 	public final void onBackPressed() {
-		InterestitialLoader.getInstance(this,null).loadIfCooldownShort();
+		InterestitialLoader.getInstance(this,null).showIfCooldownShort();
 		super.onBackPressed();
 	}
 

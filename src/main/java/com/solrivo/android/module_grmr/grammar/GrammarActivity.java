@@ -47,7 +47,7 @@ public class GrammarActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        InterestitialLoader.getInstance(this, null).loadIfCooldownShort();
+        InterestitialLoader.getInstance(this, null).showIfCooldownShort();
         super.onBackPressed();
     }
 

@@ -825,7 +825,7 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
     public void onBackPressed() {
         try {
             InterestitialLoader.peekInstance()
-                    .loadIfCooldownShort();
+                    .showIfCooldownShort();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -95,7 +95,7 @@ public final class InterestitialLoader {
      * Shows only when 70 s (70000 ms) have passed since the last show. A lastShownTime of 0 lets
      * the first call through.
      */
-    public final void loadIfCooldownShort() {
+    public final void showIfCooldownShort() {
         if (System.currentTimeMillis() - lastShownTime < 70000) return;
         showAd();
     }
@@ -103,7 +103,7 @@ public final class InterestitialLoader {
     /**
      * Same as above with a 120 s (120000 ms) gap.
      */
-    public final void loadIfCooldownLong() {
+    public final void showIfCooldownLong() {
         if (System.currentTimeMillis() - lastShownTime < 120000) return;
         showAd();
     }
